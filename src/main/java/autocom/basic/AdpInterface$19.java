@@ -1,0 +1,17 @@
+package autocom.basic;
+
+class AdpInterface$19 extends Thread {
+	final AdpInterface adpInterface;
+
+	AdpInterface$19(AdpInterface adpInterface1) {
+		super();
+		adpInterface = adpInterface1;
+	}
+
+	/**
+	 * Runs the prepared-datalists callback on a separate thread.
+	 */
+	public void run() {
+		AdpInterface._access$2(adpInterface).onPreparedDatalists();
+	}
+}

@@ -1,0 +1,116 @@
+package autocom.basic;
+
+import autocom.dialog.Button;
+import autocom.dialog.Input;
+import autocom.dialog.InputResult;
+import autocom.obd.OBD1ProtocolGUI;
+
+class AdpInterface$2 extends Thread {
+	final AdpInterface adpInterface;
+	private final boolean _showDialog;
+	private final boolean _ignoreErrors;
+
+	private final boolean _suppressXProtDialog; // allows suppressing the protocol dialog
+
+	AdpInterface$2(AdpInterface adpInterface1, boolean _showDialog1, boolean _ignoreErrors1,
+			boolean _suppressXProtDialog1) {
+		super();
+		adpInterface = adpInterface1;
+		_showDialog = _showDialog1;
+		_ignoreErrors = _ignoreErrors1;
+		_suppressXProtDialog = _suppressXProtDialog1;
+	}
+
+	/**
+	 * Identifies the system. When the dialog is shown for mode 4 with box type 999, the user may
+	 * pick an identification protocol instead of a real identification.
+	 */
+	public void run() {
+		try {
+			AdpInterface._access$7(adpInterface, false);
+			if (_showDialog)
+				if (AdpInterface._access$8(adpInterface) == 4 && adpInterface.getAdpBoxType() == 999) {
+					OBD1ProtocolGUI gui = new OBD1ProtocolGUI(AdpInterface._access$9(adpInterface));
+					String idtProtocols[] = gui.getIdentificationProtocols();
+					// Slot 0 is "REAL", so protocol i sits at temp[i + 1].
+					String temp[] = new String[idtProtocols.length + 1];
+					temp[0] = "REAL";
+					int idtLen = idtProtocols.length;
+					for (int i = 0; i < idtLen; i++) {
+						temp[i + 1] = idtProtocols[i];
+						System.out.println((new StringBuilder()).append("Log:... [IDT PROTOCOLS] ").append(idtProtocols[i]).toString());
+					}
+
+					InputResult result = AdpInterface._access$2(adpInterface).showDialog(
+						true,
+						true,
+						50042,
+						new Input(2, temp, 0),
+						null,
+						null,
+						new Button("#OK#"),
+						new Button("#CANCEL#"),
+						3,
+						0
+					);
+					// Input 3 with index 0 ("REAL") falls through to normal identification. Any
+					// other input hides the dialog and stops.
+					if (result.input == 3) {
+						if (result.dependencyIndex != 0) {
+							adpInterface.hideDialog();
+							// The index is shifted back by one because of the "REAL" slot. For
+							// example, choice 2 gives protocol 1. This relies on the second call
+							// returning the same order.
+							String prot = gui.getIdentificationProtocols()[result.dependencyIndex - 1];
+							AdpInterface._access$2(adpInterface).refineProtocolByISI(true, prot);
+							return;
+						}
+					} else {
+						adpInterface.hideDialog();
+						return;
+					}
+				} else
+				if (_showDialog)
+					AdpInterface._access$2(adpInterface)
+						.showDialog(true, true, 50042, null, null, null, null, new Button("#OK#"), 0, 0);
+			AdpInterface._access$2(adpInterface).hideDialog();
+			if (_showDialog)
+				AdpInterface._access$2(adpInterface).showDialog(false, false, 50005, null, null, null, null, null, 0, 0);
+			AdpInterface._access$10(adpInterface, _ignoreErrors);
+			if (!AdpInterface._access$3(adpInterface).getAdpIsOpen())
+				adpInterface.openAdp(_showDialog, true);
+			// Returns early after the open attempt when this flag is set; no protocol refinement
+			// is reported.
+			if (AdpInterface._access$11(adpInterface))
+				return;
+			if (AdpInterface._access$3(adpInterface).getAdpIsOpen()) {
+				if (!adpInterface.openSerialCommunication(
+						_ignoreErrors,
+						_showDialog,
+						true,
+						false,
+						_suppressXProtDialog)) {
+					// Every failure path reports refineProtocolByISI(false, "") so listeners get
+					// an answer.
+					AdpInterface._access$2(adpInterface).refineProtocolByISI(false, "");
+					return;
+				}
+				AdpInterface._access$10(adpInterface, _ignoreErrors);
+			} else {
+				AdpInterface._access$2(adpInterface).refineProtocolByISI(false, "");
+			}
+		} catch (Exception ex) {
+			AdpInterface._access$10(adpInterface, _ignoreErrors);
+			AdpInterface._access$2(adpInterface).refineProtocolByISI(false, "");
+			// _ignoreErrors decides whether the failure is reported as fatal or as a normal error.
+			if (_ignoreErrors)
+				adpInterface.setFatalError("identifySystem", ex);
+			else
+				adpInterface.setError("identifySystem", ex, true);
+		} finally {
+			AdpInterface._access$2(adpInterface).hideDialog();
+			AdpInterface._access$2(adpInterface).setUserInput(false);
+		}
+		return;
+	}
+}

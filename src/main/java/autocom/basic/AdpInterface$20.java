@@ -1,0 +1,144 @@
+package autocom.basic;
+
+import autocom.adpinterface.OBDContainer;
+
+import wow.basic.diagnosis.ResourceIdentifier;
+import wow.basic.diagnosis.SerialDataList;
+
+class AdpInterface$20 extends Thread {
+	final AdpInterface adpInterface;
+	private final boolean _oneCall;
+	private final boolean _showDialog;
+	private final int _value_block;
+	private final int _displayDelay;
+
+	AdpInterface$20(AdpInterface adpInterface1, boolean _oneCall1, boolean _showDialog1, int _value_block1,
+			int _displayDelay1) {
+		super();
+		adpInterface = adpInterface1;
+		_oneCall = _oneCall1;
+		_showDialog = _showDialog1;
+		_value_block = _value_block1;
+		_displayDelay = _displayDelay1;
+	}
+
+	/**
+	 * Reads one datalist group, either once or repeatedly until terminated. On a communication
+	 * error it may restart itself.
+	 */
+	public void run() {
+		// Cleared only when a retry is started; the finally block then leaves the state flags for
+		// the new run.
+		boolean done = true;
+		try {
+			adpInterface.dl_running = true;
+			adpInterface.dl_terminated = false;
+			if (!AdpInterface._access$13(adpInterface, false, _showDialog)) {
+				adpInterface.dl_running = false;
+				adpInterface.dl_terminated = true;
+			} else {
+				AdpInterface._access$2(adpInterface).debugMessage("datalist: send prepost for sim: -1'");
+				AdpInterface adp = adpInterface;
+				adpInterface.acFunction.getClass();
+				AdpInterface._access$12(adp, 1, -1);
+				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("datalist: send pre for sim: ").append(_value_block).append("'").toString());
+				AdpInterface adp1 = adpInterface;
+				// getClass() throws if acFunction is null; its result is unused.
+				adpInterface.acFunction.getClass();
+				// The pre commands here and the post commands below bracket the queries. Post
+				// commands are sent only when the loop ends without an exception.
+				adp1.sendPreCmds(5, _value_block);
+				AdpInterface._access$2(adpInterface).debugMessage("--- Prepare datalists ");
+				AdpInterface._access$2(adpInterface).onPrepareDatalist(
+					true,
+					_value_block,
+					adpInterface.getResource(AdpInterface._access$9(adpInterface).getDGroupPart(_value_block).iResource).trim()
+				);
+				AdpInterface._access$2(adpInterface).debugMessage("--- Pickup cmds ");
+				ResourceIdentifier readCmds = AdpInterface._access$9(adpInterface).getDGroupCmds(_value_block);
+				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("--- cmds cnt: ").append(readCmds.sResources.length).toString());
+				AdpInterface._access$2(adpInterface).debugMessage("--- Pickup datalists ");
+				SerialDataList datalists[] = AdpInterface._access$9(adpInterface).getDGroupDatalists(_value_block);
+				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("--- datalists cnt: ").append(datalists.length).toString());
+				AdpInterface._access$14(adpInterface).put((new StringBuilder()).append("[DATALIST_1] [").append(_value_block).append("]").toString(), "");
+				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("datalist: read='").append(_value_block).append("'").toString());
+				for (int i = 0; i < datalists.length; i++)
+					AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("               ").append(datalists[i].cmd).toString());
+
+				AdpInterface._access$2(adpInterface).setUserInput(false);
+				OBDContainer cObd = new OBDContainer(AdpInterface._access$3(adpInterface), true);
+				if (_oneCall) {
+					// In single-call mode a failed query marks the list terminated and reports no
+					// values.
+					if (adpInterface._queryNextDatalistValue(cObd, datalists, false, true)) {
+						AdpInterface._access$2(adpInterface).onDatalistValues(datalists);
+					} else {
+						adpInterface.dl_terminated = true;
+					}
+				} else {
+					int nbr = 0;
+					int delay = _displayDelay;
+					// The delay between queries has a floor of 150 ms. For example, 50 requested
+					// becomes 150.
+					if (delay < 150)
+						delay = 150;
+					do {
+						// dl_terminated is checked before every query, so setting it from another
+						// thread stops the loop within about one delay.
+						if (adpInterface.dl_terminated) {
+							break;
+						}
+						if (!adpInterface._queryNextDatalistValue(cObd, datalists, false, true)) {
+							adpInterface.dl_terminated = true;
+							break;
+						}
+						AdpInterface._access$2(adpInterface).onDatalistValues(datalists);
+						nbr++;
+						// A garbage collection is requested every 100 rounds; the sleep happens in
+						// both branches.
+						if (nbr % 100 == 0) {
+							System.gc();
+							sleep(delay);
+						} else {
+							sleep(delay);
+						}
+					} while (true);
+				}
+
+				AdpInterface adp2 = adpInterface;
+				adpInterface.acFunction.getClass();
+				adp2.sendPostCmds(5, _value_block);
+				AdpInterface._access$2(adpInterface).debugMessage("datalist: stopped.");
+			}
+		} catch (Exception ex) {
+			if (adpInterface.isComError(ex)) {
+				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("*** startAutDL exception: ").append(ex).toString());
+				AdpInterface adp = adpInterface;
+				adpInterface.acFunction.getClass();
+				if (AdpInterface._access$15(adp, 1)) {
+					// A retry starts only if error handling allows it, the list was not
+					// terminated, and terminateErrorHandling is unset.
+					if (!adpInterface.dl_terminated && !AdpInterface.terminateErrorHandling) {
+						done = false;
+						AdpInterface._access$27(adpInterface, _value_block, false, _showDialog, _displayDelay, _oneCall, true);
+					}
+				} else {
+					adpInterface.setError("datalist: error", ex, true);
+				}
+			} else {
+				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("*** startAutDL exception: ").append(ex).toString());
+				adpInterface.dl_running = false;
+				adpInterface.setError("datalist: error", ex, true);
+			}
+		} finally {
+			if (done) {
+				AdpInterface.isHandlingError = false;
+				AdpInterface._access$2(adpInterface).setUserInput(false);
+				adpInterface.dl_running = false;
+			}
+			// onDatalistStopped fires for continuous mode even when a retry was launched.
+			if (!_oneCall)
+				AdpInterface._access$2(adpInterface).onDatalistStopped();
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package autocom.basic;
+
+import autocom.adpinterface.AdpException;
+import autocom.objects.TurboChargerStatus;
+import autocom.objects.TurboChargerTestResult;
+import autocom.turbocharger.TurboChargerController;
+
+import wow.basic.diagnosis.ParallelDataList;
+import wow.basic.diagnosis.ResourceIdentifier;
+
+/**
+ * Runs the turbocharger test from command group 1, then follows page requests until the controller
+ * reports the test finished. A result is reported on both success and failure.
+ */
+class AdpInterface$23 extends Thread
+{
+  final AdpInterface adpInterface;
+
+AdpInterface$23(AdpInterface adpinterface1)
+{
+  adpInterface = adpinterface1;
+}
+
+@Override
+public void run() {
+		 ResourceIdentifier commands;
+		 TurboChargerTestResult result = new TurboChargerTestResult();  
+		 try{
+		    // A false check throws below and ends in the catch, which closes the connection and
+		    // marks the result interrupted.
+		    if(AdpInterface._access$13(adpInterface, false, false)){
+			   commands = AdpInterface._access$9(adpInterface).getTCGroupCmdsAll(1);
+			   // A fresh controller is stored for each run, and both the polling thread and the
+			   // page loop read it back.
+			   AdpInterface._access$29(adpInterface, new TurboChargerController(AdpInterface._access$28(adpInterface), AdpInterface._access$2(adpInterface), AdpInterface._access$3(adpInterface)));
+			   result = AdpInterface._access$30(adpInterface).processTCSequence(1, commands.sResources);
+			   // Start parallel input reading
+			   Thread tt = new Thread(){
+				   @Override
+				   public void run() {
+					   // Polls at least once even if the test has already finished. Read errors
+					   // are only logged, so polling continues.
+					   do{
+						   try {
+							   ParallelDataList[] dl = AdpInterface._access$30(adpInterface).processParallelTC();
+							   if(dl.length > 0){
+								   AdpInterface._access$2(adpInterface).setParallelDatalistValue(dl);   
+							   }
+						   } catch (AdpException e) {
+							   AdpInterface._access$2(adpInterface).debugMessage("TC ParallelModule error!");
+						   }
+					   }while(!AdpInterface._access$30(adpInterface).isTestIsFinished());
+				   }
+			   };
+			   tt.start();
+			   while(!AdpInterface._access$30(adpInterface).isTestIsFinished()) {
+				   if(adpInterface.invokeNextPage){
+						   // Groups 6 and 7 are fetched as 4 and 5.
+						   if(adpInterface.index__ == 6)
+							   adpInterface.index__ = 4;
+						   else if(adpInterface.index__ == 7) 
+							   adpInterface.index__ = 5;
+						   
+						   commands = AdpInterface._access$9(adpInterface).getTCGroupCmdsAll(adpInterface.index__);
+						   result = AdpInterface._access$30(adpInterface).processTCSequence(adpInterface.index__, commands.sResources);
+						   adpInterface.invokeNextPage = false;
+					   }
+				   Thread.sleep(150);
+			   }
+			}
+		    else
+			   throw new AdpException(1012, "Communication lost");
+		 }
+		 catch(Exception e){
+			 adpInterface.closeAdp(true, true);
+			 adpInterface.setError("TurboCharger diagnostics: InterruptedException", e, true);
+			 result.setStatus(TurboChargerStatus.THREAD_INTERRUPTION);
+		 }
+		 // The status is either from the last processed sequence or THREAD_INTERRUPTION.
+		 AdpInterface._access$2(adpInterface).onTurboChargerTestFinished(result.getStatus(), result);
+		 AdpInterface._access$2(adpInterface).debugMessage("Turbocharger Diagnostics finished with status " + result.getStatus());
+	 }
+}

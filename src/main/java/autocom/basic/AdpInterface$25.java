@@ -1,0 +1,30 @@
+package autocom.basic;
+
+class AdpInterface$25 extends Thread
+{
+final AdpInterface adpInterface;
+private final int timeout;
+AdpInterface$25(AdpInterface adpinterface1, int i1)
+{
+  adpInterface = adpinterface1;
+  timeout = i1;
+}
+
+public void run() {
+  AdpInterface._access$2(adpInterface).debugMessage("datalist: stopping...");
+  long startms = System.currentTimeMillis();
+
+  // Sets the stop flag, then waits in 100 ms steps until the datalist stops or timeout ms pass. It
+  // never forces a stop.
+  adpInterface.dl_terminated = true;
+  while (adpInterface.dl_running &&
+      (startms + (long) timeout > System.currentTimeMillis())) {
+    try {
+      sleep(100);
+    } catch (Exception e) {}
+  }
+  if (adpInterface.dl_running) {
+    AdpInterface._access$2(adpInterface).debugMessage("datalist: timeout while stopping.");
+  }
+}
+}

@@ -1,0 +1,30 @@
+package autocom.basic;
+
+class AdpInterface$26 extends Thread
+{
+private final int timeoutMs;
+final AdpInterface adpInterface;
+AdpInterface$26(AdpInterface adpinterface1, int i1)
+{
+  adpInterface = adpinterface1;
+  timeoutMs = i1;
+}
+
+public void run() {
+  AdpInterface._access$2(adpInterface).debugMessage("datalist: stopping...");
+  long startms = System.currentTimeMillis();
+
+  // These flags are static and shared by every AdpInterface. The thread waits up to timeoutMs in
+  // 100 ms steps and only logs on timeout.
+  AdpInterface.ad_terminated = true;
+  while (AdpInterface.ad_running &&
+      (startms + (long) timeoutMs > System.currentTimeMillis())) {
+    try {
+      sleep(100);
+    } catch (Exception e) {}
+  }
+  if (AdpInterface.ad_running) {
+    AdpInterface._access$2(adpInterface).debugMessage("Adjustments: timeout while stopping.");
+  }
+}
+}

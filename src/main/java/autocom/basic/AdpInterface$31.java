@@ -1,0 +1,58 @@
+package autocom.basic;
+
+import autocom.dialog.Button;
+import autocom.dialog.InputResult;
+
+/**
+ * AdpInterface$31
+ * Thread for uploading the drive test commands to the ADP
+ *
+ */
+class AdpInterface$31 extends Thread
+{
+  final AdpInterface adpInterface;
+  AdpInterface$31(AdpInterface adpinterface1)
+  {
+    adpInterface = adpinterface1;
+  }
+
+@Override
+public void run()
+{
+	try {
+		// Show main dialog
+		InputResult result = AdpInterface._access$2(adpInterface).showDialog(true, 
+				true, 50023, null, null, null, 
+				new Button("#NEXT#"), new Button("#CANCEL#"), 3, 0);
+		if(result.input ==  4){
+			// Canceled
+			AdpInterface._access$2(adpInterface).hideDialog();
+		}
+		else {
+			// Connect to ADP and upload the drive test commands
+			AdpInterface._access$2(adpInterface).showDialog(false, false, 50005, null, null, null, null, null, 0, 0);
+			// An exception from the open or the upload goes to the catch, so closeAdp and
+			// hideDialog run only after a successful upload.
+			AdpInterface._access$1(adpInterface, AdpInterface._access$0(adpInterface), false);
+
+			AdpInterface._access$3(adpInterface).uploadDriveTest(1,
+					AdpInterface._access$32(adpInterface).getMessurementCmds());
+			adpInterface.closeAdp(false, true);
+			AdpInterface._access$2(adpInterface).hideDialog();
+			
+		}
+	} catch (Exception e) {
+		// A handled communication error restarts the whole upload, including the first dialog, and
+		// returns. An unhandled one sets status 2 without calling setError.
+		if(adpInterface.isComError(e)){
+			 if(adpInterface.handleComError()){
+				 adpInterface.uploadDriveTest();
+				 return;
+			 }
+		}
+		else 
+			adpInterface.setError("uploadDriveTest", e, true);
+		AdpInterface._access$2(adpInterface).setStatus(2);
+	}
+}	
+}

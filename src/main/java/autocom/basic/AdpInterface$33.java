@@ -1,0 +1,50 @@
+package autocom.basic;
+
+import autocom.adpinterface.AdpException;
+
+import wow.basic.communication.SerialPortInfo;
+
+class AdpInterface$33
+  extends Thread
+{
+private final String firmwarePath;
+final AdpInterface adpInterface;
+private final SerialPortInfo[] comPortsInfo;
+AdpInterface$33(AdpInterface adpinterface1, SerialPortInfo[] aserialportinfo, String s1)
+{
+  adpInterface = adpinterface1;
+  comPortsInfo = aserialportinfo;
+  firmwarePath = s1;
+}
+
+public void run() {
+  try {
+    // Cleared first so that, if no port opens, it stays null.
+    AdpInterface._access$33(adpInterface, null);
+    // A single port is used without a test open. With several, each is opened and closed in turn
+    // and the first that opens is kept.
+    if (comPortsInfo.length != 1) {
+      // Use the first port on which the ADP can be opened
+      for (SerialPortInfo spi : comPortsInfo) {
+        try {
+          AdpInterface._access$1(adpInterface, spi, false);
+          adpInterface.closeAdp(false, true);
+          AdpInterface._access$33(adpInterface, spi);
+          break;
+        }
+        catch (AdpException e1) {}
+      }
+    }
+    else {
+      AdpInterface._access$33(adpInterface, comPortsInfo[0]);
+    }
+
+    String sn = AdpInterface._access$3(adpInterface).getAdpSerialNumberEx(firmwarePath, AdpInterface._access$0(adpInterface));
+    AdpInterface._access$34(adpInterface, sn);
+  } catch (Exception e) {
+    // Errors are swallowed and the stack trace is printed only when _access$8 is positive.
+    if (AdpInterface._access$8(adpInterface) > 0)
+      e.printStackTrace();
+  }
+}
+}

@@ -1,0 +1,61 @@
+package autocom.basic;
+
+import autocom.adpinterface.AdpException;
+
+import wow.basic.communication.SerialPortInfo;
+
+/**
+ * Uploads firmware 615 directly to the given port, with no prompt, no port probing and no dialog
+ * or status change.
+ */
+class AdpInterface$39 implements Runnable
+{
+
+	final AdpInterface adpInterface;
+	private final String firmwarePath;
+	private final SerialPortInfo comport;
+
+	AdpInterface$39(AdpInterface paramAdpInterface, String paramFirmwarePath,
+			SerialPortInfo paramComport)
+	{
+		adpInterface = paramAdpInterface;
+		firmwarePath = paramFirmwarePath;
+		comport = paramComport;
+	}
+
+	public void run()
+	{
+
+		Exception errEx = null;
+		boolean error = false;
+
+		try
+		{
+			adpInterface.dialogMessage.debugMessage("upload firm 615: 'dir="
+					+ firmwarePath
+					+ ", Com: "
+					+ comport.getPortName()
+					+ "-"
+					+ comport.getBaudRate() + "'");
+			adpInterface.adp.uploadFirmware615(firmwarePath, comport);
+			adpInterface.dialogMessage.debugMessage("upload firm 615: done");
+		}
+		catch (Exception e)
+		{
+			// Exceptions are only written to the debug log and not rethrown, so the caller gets no
+			// failure signal.
+			adpInterface.dialogMessage.debugMessage("openAdp: uncritical exception ("
+					+ e.getLocalizedMessage()
+					+ "), retrying...");
+			error = true;
+			errEx = e;
+		}
+
+		if (error)
+		{
+			boolean adpError = (errEx instanceof AdpException);
+		}
+
+	}
+
+}

@@ -1,0 +1,82 @@
+package jaldavel.application;
+
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.business_logic.Application;
+import AppServer.display_logic.PDMaskEquivalent;
+import AppServer.display_logic.PDMaskInformation;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+
+import jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Mask information for the scan modules mask in one of four scan layouts, chosen by the document
+ * link. The systems vector is handed to the mask on every call.
+ */
+class ACDiagnosisModuleApplication$10 extends PDMaskInformation {
+        final ACDiagnosisModuleApplication _outer;
+        private final Application.DOCUMENT _document;
+        private final Vector _ac_systems;
+
+        ACDiagnosisModuleApplication$10(ACDiagnosisModuleApplication jaldavel_application, Application application,
+                                        String title, String description, int width, int height, Application.DOCUMENT document,
+                                        Vector vector) {
+            super(application, title, description, width, height);
+            _outer = jaldavel_application;
+            _document = document;
+            _ac_systems = vector;
+        }
+
+        @Override
+        public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
+                                                XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
+            ACDiagnosisModuleApplication.ScanDefinitionBase scandefinitionbase = null;
+            String name = "";
+            
+            // Only these four link values are served. Any other link returns null before a mask is
+            // fetched, so scandefinitionbase is never null below. The name goes to
+            // setDiagnosisButtons.
+            if("audatex_ecu_status_scan".equals(_document.getLink())) {
+                scandefinitionbase = _outer.new ScanDefinition_Audatex_ECUStatusAndErrorResetScan();
+                name = "ECU status and error reset";
+            } else if("audatex_authentication_scan".equals(_document.getLink())) {
+                scandefinitionbase = _outer.new ScanDefinition_Audatex_AuthenticationAssistorScan();
+                name = "AuthenticationAssistor";
+            } else if("audatex_airbag_scan".equals(_document.getLink())) {
+                scandefinitionbase = _outer.new ScanDefinition_Audatex_SafteyCheckerScan();
+                name = "Safety Checker";
+            } else if("audatex_maintenance_scan".equals(_document.getLink())) {
+                scandefinitionbase = _outer.new ScanDefinition_Audatex_MaintenanceScan();
+                name = "Maintenance";
+            }
+            else {
+                return null;
+            }
+            Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_scanmodulesimpl =
+                (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
+            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisButtons(name, session, hashtable, xmldisplayplugincontainer);
+            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisCategories(scandefinitionbase.getTypes(), session, hashtable, xmldisplayplugincontainer);
+            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisCategoryHeadlines(scandefinitionbase.getHeadlines(), session, hashtable, xmldisplayplugincontainer);
+            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisDatalists(scandefinitionbase.getDatalists(), session, hashtable, xmldisplayplugincontainer);
+            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisGrouping(scandefinitionbase.getNotGroupedSystems(), session, hashtable, xmldisplayplugincontainer);
+            // Every vector element must be an AUTOCOM_SYSTEM_INFO, or toArray throws
+            // ArrayStoreException. An empty vector yields an empty array.
+            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) _ac_systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, hashtable, xmldisplayplugincontainer);
+            mask_obd1diagnosis_scanmodulesimpl.enableDiagnosisDefaultDatalists(scandefinitionbase.enableDefaultDatalists(), session, hashtable, xmldisplayplugincontainer);
+            mask_obd1diagnosis_scanmodulesimpl.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
+            // If the variable is not set, true is passed as the fallback, so the gearbox is
+            // scanned.
+            Boolean scanGearbox = (Boolean)getVariable("scanGearbox", new Boolean(true));
+            mask_obd1diagnosis_scanmodulesimpl.addMaskBoolParam("scanGearbox", scanGearbox);
+            
+            // only done in the normal start mode
+            if("normal".equals(System.getProperty("myargsstart_mode", "normal"))) {
+                ACDiagnosisModuleApplication._access$5(_outer, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication._access$6(_outer, mask_obd1diagnosis_scanmodulesimpl, true, session, hashtable, xmldisplayplugincontainer);
+            }
+            return mask_obd1diagnosis_scanmodulesimpl;
+        }
+    }

@@ -1,0 +1,55 @@
+package jaldavel.application;
+
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.business_logic.Application;
+import AppServer.display_logic.PDMaskEquivalent;
+import AppServer.display_logic.PDMaskInformation;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+
+import jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Mask information that serves only the gateway_scan link. Every other link gets null, and no mask
+ * is fetched.
+ */
+class ACDiagnosisModuleApplication$11 extends PDMaskInformation {
+        final ACDiagnosisModuleApplication _outer;
+        private final Application.DOCUMENT _document;
+        private final Vector _ac_systems;
+
+        ACDiagnosisModuleApplication$11(ACDiagnosisModuleApplication jaldavel_application, Application application,
+                                        String title, String description, int width, int height, Application.DOCUMENT document,
+                                        Vector vector) {
+            super(application, title, description, width, height);
+            _outer = jaldavel_application;
+            _document = document;
+            _ac_systems = vector;
+        }
+
+        @Override
+        public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
+                                                XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
+            if("gateway_scan".equals(_document.getLink())) {
+                // scan type of the gateway scan
+                int scanType = 4;
+                Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_scanmodulesimpl =
+                    (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
+                // Unlike the scan definition layouts, no categories, datalists or grouping are set
+                // here. _access$5 runs whatever the start mode is.
+                mask_obd1diagnosis_scanmodulesimpl.setScanType(scanType, session, hashtable, xmldisplayplugincontainer);
+                // Each vector element must be an AUTOCOM_SYSTEM_INFO, or toArray throws
+                // ArrayStoreException.
+                mask_obd1diagnosis_scanmodulesimpl.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) _ac_systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, hashtable, xmldisplayplugincontainer);
+                mask_obd1diagnosis_scanmodulesimpl.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication._access$5(_outer, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
+
+                return mask_obd1diagnosis_scanmodulesimpl;
+            } else {
+                return null;
+            }
+        }
+    }

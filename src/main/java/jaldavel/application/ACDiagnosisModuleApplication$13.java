@@ -1,0 +1,51 @@
+package jaldavel.application;
+
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.business_logic.Application;
+import AppServer.display_logic.PDMaskEquivalent;
+import AppServer.display_logic.PDMaskInformation;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.InternalDocumentReceiverInterface;
+
+import jaldavel.masks.Mask_ac_connector_locationImpl;
+
+import java.util.Hashtable;
+
+/**
+ * Mask information for the connector location mask. connector_position and
+ * connector_position_manual open the same mask, and this code does not tell them apart. The mask
+ * gets the document, and the link with it.
+ */
+class ACDiagnosisModuleApplication$13 extends PDMaskInformation {
+        final ACDiagnosisModuleApplication _outer;
+        private final Application.DOCUMENT _document;
+
+        ACDiagnosisModuleApplication$13(ACDiagnosisModuleApplication jaldavel_application, Application application,
+                                        String title, String description, int width, int height, Application.DOCUMENT document) {
+            super(application, title, description, width, height);
+            _outer = jaldavel_application;
+            _document = document;
+        }
+
+        @Override
+        public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
+                                                XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
+            PDMaskEquivalent pdmaskequivalent = null;
+            
+            if("connector_position".equals(_document.getLink()) 
+                    || "connector_position_manual".equals(_document.getLink())) {
+                Mask_ac_connector_locationImpl mask_ac_connector_locationimpl =
+                        (Mask_ac_connector_locationImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session,
+                                "jaldavel.masks.Mask_ac_connector_locationImpl",
+                                instanceName);
+                // Unlike the measurement masks, _access$5 is not called for this mask.
+                if(mask_ac_connector_locationimpl instanceof InternalDocumentReceiverInterface) {
+                    ((InternalDocumentReceiverInterface) mask_ac_connector_locationimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
+                }
+                pdmaskequivalent = mask_ac_connector_locationimpl;
+            }
+			// Null for any other link.
+			return pdmaskequivalent;
+        }
+    }

@@ -1,0 +1,44 @@
+package jaldavel.application;
+
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.business_logic.Application;
+import AppServer.display_logic.PDMaskEquivalent;
+import AppServer.display_logic.PDMaskInformation;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.InternalDocumentReceiverInterface;
+
+import jaldavel.masks.Mask_vin_decoderImpl;
+
+import java.util.Hashtable;
+
+/**
+ * Mask information for the VIN decoder mask. Unlike the others, it never checks the document link.
+ * Every call fetches and returns this mask, whatever the link.
+ */
+class ACDiagnosisModuleApplication$15 extends PDMaskInformation {
+        final ACDiagnosisModuleApplication _outer;
+        private final Application.DOCUMENT _document;
+
+        ACDiagnosisModuleApplication$15(ACDiagnosisModuleApplication jaldavel_application, Application application,
+                                        String title, String description, int width, int height, Application.DOCUMENT document) {
+            super(application, title, description, width, height);
+            _outer = jaldavel_application;
+            _document = document;
+        }
+
+        @Override
+        public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
+                                                XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
+            PDMaskEquivalent pdmaskequivalent = null;             
+            Mask_vin_decoderImpl mask_vin_decoderimpl =
+                (Mask_vin_decoderImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session, "jaldavel.masks.Mask_vin_decoderImpl", instanceName);
+            // The document is set only if the mask implements InternalDocumentReceiverInterface.
+            // _access$5 is never called for this mask.
+            if(mask_vin_decoderimpl instanceof InternalDocumentReceiverInterface) {
+                ((InternalDocumentReceiverInterface)  mask_vin_decoderimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
+            }
+            pdmaskequivalent = mask_vin_decoderimpl;            
+            return pdmaskequivalent;
+        }
+    }

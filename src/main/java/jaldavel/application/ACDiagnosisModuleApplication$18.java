@@ -1,0 +1,38 @@
+package jaldavel.application;
+
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDMaskEquivalent;
+import AppServer.display_logic.PDMaskInformation;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.ConfigurationInfo;
+
+import java.util.Hashtable;
+
+/**
+ * Configuration entry whose mask information has empty mask and short names and a size of 500 by
+ * 570.
+ */
+class ACDiagnosisModuleApplication$18 extends ConfigurationInfo {
+	final ACDiagnosisModuleApplication this$0;
+
+	 ACDiagnosisModuleApplication$18(
+		final ACDiagnosisModuleApplication thisObject,
+		final int id,
+		final String name) {
+		super(id,name);
+		this.this$0 = thisObject;
+		
+	}
+
+	public PDMaskInformation getMaskInfo(final Session session,Hashtable params,XMLDisplayPluginContainer xml_display_plugin) throws PDAppServerException {
+		return new PDMaskInformation(ACDiagnosisModuleApplication._access$0(this$0),"", "" , 500, 570) {
+			@Override
+			public PDMaskEquivalent getMaskInstance(String instanceName,Session session,Hashtable params,XMLDisplayPluginContainer xml_display_plugin) throws PDAppServerException {
+				// Always returns null, so this entry never yields a mask instance.
+				return null;
+			}
+		};
+	}
+	
+}

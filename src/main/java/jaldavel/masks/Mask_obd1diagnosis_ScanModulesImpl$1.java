@@ -1,0 +1,29 @@
+package jaldavel.masks;
+
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.InternalBackFunctionCallbackInterface;
+
+import java.util.Hashtable;
+
+/**
+ * Back callback for the scan-modules mask. It forwards to the outer mask's back and then calls
+ * _access$0 with false.
+ */
+class Mask_obd1diagnosis_ScanModulesImpl$1 implements InternalBackFunctionCallbackInterface {
+
+    final Mask_obd1diagnosis_ScanModulesImpl this$0;
+
+    Mask_obd1diagnosis_ScanModulesImpl$1(Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_ScanModulesImpl) {
+        this$0 = mask_obd1diagnosis_ScanModulesImpl;
+    }
+
+    @Override // AppServer.interface_logic.InternalBackFunctionCallbackInterface
+    public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
+        // The outer back handling runs first. _access$0 with false runs only if that call returns
+        // without throwing.
+        this$0.back(session, preSetValues, display);
+        Mask_obd1diagnosis_ScanModulesImpl._access$0(this$0, false);
+    }
+}

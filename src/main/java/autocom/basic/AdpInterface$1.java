@@ -45,7 +45,7 @@ class AdpInterface$1 extends Thread {
                 break;
             } catch (AdpException adpex) {
                 // these errors abort the search instead of trying the next entry
-                if (adpex.getID() == 6000 || adpex.getID() == 6001) {
+                if (adpex.getErrCode() == 6000 || adpex.getErrCode() == 6001) {
                     // Before the error is recorded, the adapter is closed and the dialog hidden.
                     this.owner.closeAdp(false, true);
                     AdpInterface.getDialog(this.owner).hideDialog();

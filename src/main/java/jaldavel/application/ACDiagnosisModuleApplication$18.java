@@ -2,7 +2,6 @@ package jaldavel.application;
 
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
-import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.ConfigurationInfo;
@@ -26,13 +25,7 @@ class ACDiagnosisModuleApplication$18 extends ConfigurationInfo {
 	}
 
 	public PDMaskInformation getMaskInfo(final Session session,Hashtable params,XMLDisplayPluginContainer xml_display_plugin) throws PDAppServerException {
-		return new PDMaskInformation(ACDiagnosisModuleApplication._access$0(this$0),"", "" , 500, 570) {
-			@Override
-			public PDMaskEquivalent getMaskInstance(String instanceName,Session session,Hashtable params,XMLDisplayPluginContainer xml_display_plugin) throws PDAppServerException {
-				// Always returns null, so this entry never yields a mask instance.
-				return null;
-			}
-		};
+		return new ACDiagnosisModuleApplication$18$1(this, ACDiagnosisModuleApplication._access$0(this$0), "", "", 500, 570);
 	}
 	
 }

@@ -1,0 +1,8 @@
+package autocom.adpinterface.flightrecorder;
+
+/**
+ * A curve of the flight recorder.
+ */
+public class FlightRecorderCurve
+{
+}

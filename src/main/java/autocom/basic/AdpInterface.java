@@ -1,0 +1,1051 @@
+package autocom.basic;
+
+import autocom.adpinterface.AdpException;
+import autocom.adpinterface.CarInterface;
+import autocom.adpinterface.OBDContainer;
+import autocom.adpinterface.OBDData;
+import autocom.dialog.Button;
+import autocom.objects.OBDProtocol;
+import autocom.turbocharger.TurboChargerController;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import wow.basic.communication.SerialPortInfo;
+import wow.basic.diagnosis.Code;
+import wow.basic.diagnosis.SerialDataList;
+
+/**
+ * The diagnosis engine: drives the diagnostic interface through the communicator and reports to
+ * its callback. Each function runs in its own thread class (AdpInterface$N).
+ */
+public class AdpInterface
+{
+	static boolean terminateErrorHandling;
+	static boolean isHandlingError;
+	static boolean ad_running;
+	static boolean ad_terminated=true;
+
+	AdpInterfaceCallback callback;
+	AdpInterfaceCallback dialogMessage;
+	AdpInterfaceCallback protocol;
+	CarInterface adp;
+	CarInterface breakoutbox;
+	SystemParameters sysParams;
+	BlinkParameters blinkParams;
+	Hashtable<String,String> logging=new Hashtable<String,String>();
+	Hashtable<String,String> timeoutData=logging;
+	AcFunctions acFunction=new AcFunctions();
+	Vector<String> ignoreSysIDHash=new Vector<String>();
+	SerialPortInfo canID;
+	String hardwareType;
+	int loggingIsActive;
+	boolean componentActivated;
+	boolean dl_running;
+	boolean dl_terminated=true;
+	boolean invokeNextPage;
+	int index__;
+	boolean it_running;
+	boolean it_terminated=true;
+	boolean cancelPMQuery;
+	boolean _withStopCommunication;
+	boolean bb_terminate;
+	boolean bb_terminated=true;
+
+	private int adpBoxType;
+	private boolean openFailed;
+	private String ecuName;
+	private String serialNumber;
+	private int vagStartCmdIndex;
+	private TurboChargerController turboChargerController;
+	int dialogStep;
+	int dialogButton;
+
+	public AdpInterface(AdpInterfaceCallback callback, int adpBoxType)
+	{
+		this.callback=callback;
+		dialogMessage=callback;
+		protocol=callback;
+		this.adpBoxType=adpBoxType;
+		adp=new CarInterface();
+		breakoutbox=adp;
+		loggingIsActive=Integer.getInteger("adp_logging",0).intValue();
+	}
+
+	public int getAdpBoxType()
+	{
+		return adpBoxType;
+	}
+
+	// ----------------------------------------------------------------------------------------
+	// adapter
+	// ----------------------------------------------------------------------------------------
+
+	public void setCommunicationPorts(SerialPortInfo[] ports)
+	{
+		updateSerialPort(ports.length>0 ? ports[0] : null);
+	}
+
+	void updateSerialPort(SerialPortInfo port)
+	{
+		canID=port;
+	}
+
+	/**
+	 * Opens the adapter and searches the ECU names of the current system until one answers; the
+	 * outcome is reported as status (1 found, 2 none, 7 cancelled). Returns when done.
+	 */
+	public void openAdp(boolean withUserInteraction, boolean withUserInteractionOnError)
+	{
+		new AdpInterface$1(this,withUserInteraction,withUserInteractionOnError).run();
+	}
+
+	public void openAdp(SerialPortInfo port, boolean init) throws AdpException
+	{
+		adp.openAdp(port,init);
+	}
+
+	/**
+	 * Closes the adapter, with closeSerial the serial communication first.
+	 */
+	public void closeAdp(boolean closeSerial, boolean ignoreErrors)
+	{
+		if (closeSerial)
+			closeSerialCommunication(ignoreErrors);
+		adp.closeAdp();
+	}
+
+	static String[] getEcuNames(AdpInterface a)
+	{
+		return (a.sysParams==null) ? new String[0] : a.sysParams.getEcuNames();
+	}
+
+	static String getEcuName(AdpInterface a)
+	{
+		return a.ecuName;
+	}
+
+	/**
+	 * Connects the ECU by name, opening the adapter on the current port first if it is closed (or
+	 * always, with reopen).
+	 */
+	static void connectEcu(AdpInterface a, String ecuName, boolean reopen) throws AdpException
+	{
+		if (reopen || !a.adp.getAdpIsOpen())
+			a.openAdp(a.canID,true);
+		a.adp.connectEcu(ecuName);
+		a.ecuName=ecuName;
+	}
+
+	static DeviceInformation getDeviceInformation(AdpInterface a) throws AdpException
+	{
+		return new DeviceInformation(a.adp.getSerialNumber(),a.adp.getFirmwareVersionOBD());
+	}
+
+	static void saveDeviceInformation(AdpInterface a, String serialNumber, String firmwareVersionOBD)
+	{
+		a.serialNumber=serialNumber;
+		a.callback.onDeviceInformation(new DeviceInformation(serialNumber,firmwareVersionOBD));
+	}
+
+	static void handleOpenFailure(AdpInterface a, boolean failed)
+	{
+		a.openFailed=failed;
+	}
+
+	// ----------------------------------------------------------------------------------------
+	// protocol and system identification
+	// ----------------------------------------------------------------------------------------
+
+	/**
+	 * Makes the protocol the current system's (and blink) parameters; the last flag is not used
+	 * by the engine.
+	 */
+	public OBDProtocol setOBDProtocol(String name, String protocolData, boolean system, boolean blink, boolean unused)
+	{
+		if (system)
+			sysParams=new SystemParameters(name,protocolData);
+		if (blink)
+			blinkParams=new BlinkParameters(protocolData);
+		callback.debugMessage("protocol: "+name);
+		return new OBDProtocol(name,protocolData);
+	}
+
+	public void identifySystem(boolean showDialog, boolean ignoreErrors, boolean suppressXProtDialog)
+	{
+		new AdpInterface$2(this,showDialog,ignoreErrors,suppressXProtDialog).start();
+	}
+
+	public void openCommunicationAfterISI(boolean ignoreErrors, boolean showDialog)
+	{
+		openSerialCommunication(ignoreErrors,showDialog,true,false,ignoreErrors);
+	}
+
+	/**
+	 * Opens the serial communication of the current system. With identify, a scan protocol tries
+	 * its identification protocols in turn and reports the first that answers through
+	 * refineProtocolByISI; any other protocol sends its identification command and reports the
+	 * answer through refineProtocolBySystem. False if nothing answers.
+	 */
+	public boolean openSerialCommunication(boolean ignoreErrors, boolean showDialog, boolean identify,
+			boolean withStopCommunication, boolean suppressXProtDialog)
+	{
+		if (withStopCommunication)
+			stopDataCommunication(2000,false);
+		try
+		{
+			if (identify && sysParams.isScanProtocol())
+				return identifyProtocol();
+			adp.openSerialCommunication(sysParams.getStartCmds().sResources,false);
+			String idCmd=sysParams.getIdentificationCmd();
+			if (identify && idCmd!=null)
+				callback.refineProtocolBySystem(adp.sendCommand(idCmd));
+			return true;
+		}
+		catch (Exception e)
+		{
+			if (ignoreErrors)
+				setFatalError("openSerialCommunication",e);
+			else
+				setError("openSerialCommunication",e,showDialog && !suppressXProtDialog);
+			return false;
+		}
+	}
+
+	private boolean identifyProtocol() throws AdpException
+	{
+		String[] names=sysParams.getIdentificationProtocols();
+		for (int i=0;i<names.length;i++)
+		{
+			OBDProtocol candidate=callback.getProtocolData(names[i]);
+			if (candidate==null)
+				continue;
+			try
+			{
+				adp.openSerialCommunication(new SystemParameters(names[i],candidate.getData()).getStartCmds().sResources,false);
+			}
+			catch (AdpException e)
+			{
+				if (!isComError(e))
+					throw e;
+				continue;
+			}
+			callback.debugMessage("identification: "+names[i]);
+			callback.refineProtocolByISI(true,names[i]);
+			return true;
+		}
+		return false;
+	}
+
+	public void closeSerialCommunication(boolean ignoreErrors)
+	{
+		try
+		{
+			if (adp.adpSerialIsOpen())
+				adp.closeSerialCommunication(sysParams.getExitCmd().sResource,ignoreErrors,false);
+		}
+		catch (Exception e)
+		{
+			setError("closeSerialCommunication",e,true);
+		}
+	}
+
+	void closeSerialEx(boolean ignoreErrors)
+	{
+		closeSerialCommunication(ignoreErrors);
+	}
+
+	// ----------------------------------------------------------------------------------------
+	// stopping
+	// ----------------------------------------------------------------------------------------
+
+	public void stopDataCommunication(int timeout)
+	{
+		stopDataCommunication(timeout,false,false);
+	}
+
+	public void stopDataCommunication(int timeout, boolean closeSerial)
+	{
+		stopDataCommunication(timeout,closeSerial,false);
+	}
+
+	/**
+	 * Stops a running datalist and adjustment, waiting up to timeout ms for each; then closes the
+	 * serial communication and the adapter as asked.
+	 */
+	public void stopDataCommunication(int timeout, boolean closeSerial, boolean closeAdapter)
+	{
+		Thread datalist=new AdpInterface$25(this,timeout);
+		Thread adjustment=new AdpInterface$26(this,timeout);
+		datalist.start();
+		adjustment.start();
+		try
+		{
+			datalist.join();
+			adjustment.join();
+		}
+		catch (InterruptedException e)
+		{
+		}
+		if (closeSerial)
+			closeSerialCommunication(true);
+		if (closeAdapter)
+			closeAdp(false,true);
+	}
+
+	public void externDLTermination()
+	{
+		dl_terminated=true;
+	}
+
+	// ----------------------------------------------------------------------------------------
+	// dialog buttons
+	// ----------------------------------------------------------------------------------------
+
+	public void dialogButtonPressed(int step, int button)
+	{
+		dialogStep=step;
+		dialogButton=button;
+		callback.debugMessage("dialog: button "+button+" pressed, step "+step);
+	}
+
+	public void dialogButtonReleased(int button)
+	{
+		if (dialogButton==button)
+			dialogButton=0;
+		callback.debugMessage("dialog: button "+button+" released");
+	}
+
+	public void resetDialogButtons()
+	{
+		dialogStep=0;
+		dialogButton=0;
+	}
+
+	void hideDialog()
+	{
+		callback.hideDialog();
+	}
+
+	public String getResource(int id)
+	{
+		return callback.getResource(id);
+	}
+
+	public void aiDebug(String text)
+	{
+		callback.debugMessage(text);
+	}
+
+	// ----------------------------------------------------------------------------------------
+	// errors
+	// ----------------------------------------------------------------------------------------
+
+	/**
+	 * Logs the error, shows it if asked, and reports an adapter error's code as status.
+	 */
+	public void setError(String where, Exception e, boolean showDialog)
+	{
+		callback.debugMessage(where+": "+e.getMessage());
+		if (loggingIsActive>0)
+			e.printStackTrace();
+		if (showDialog)
+			callback.showDialog(true,true,where,12,e.getMessage(),null,null,null,null,new Button("#OK#"),4,0);
+		if (e instanceof AdpException)
+			callback.setStatus(((AdpException)e).getErrCode());
+	}
+
+	/**
+	 * Logs an error that the caller ignores.
+	 */
+	public void setFatalError(String where, Exception e)
+	{
+		callback.debugMessage(where+": "+e.getMessage());
+		callback.writeErrorLog();
+	}
+
+	public boolean isComError(Exception e)
+	{
+		return (e instanceof AdpException) && ((AdpException)e).getErrCode()/1000==3;
+	}
+
+	boolean handleComError()
+	{
+		// TODO issue 4
+		throw new UnsupportedOperationException("TODO issue 4");
+	}
+
+	void recoverConnection(boolean showDialog, boolean closeSerial, boolean ignoreErrors, boolean comError)
+	{
+		new AdpInterface$4(this,comError,showDialog,ignoreErrors,closeSerial).start();
+	}
+
+	boolean isRetryAllowed(int function)
+	{
+		// TODO issue 4
+		throw new UnsupportedOperationException("TODO issue 4");
+	}
+
+	static boolean canHandleError(AdpInterface a, int function)
+	{
+		return a.isRetryAllowed(function);
+	}
+
+	static boolean _access$15(AdpInterface a, int function)
+	{
+		return a.isRetryAllowed(function);
+	}
+
+	boolean _getLastAcFunction(int function)
+	{
+		return isRetryAllowed(function);
+	}
+
+	boolean isCommProcessActive(int function)
+	{
+		return isRetryAllowed(function);
+	}
+
+	void setCommProcess(int function, int sim)
+	{
+		acFunction.function=function;
+		acFunction.sim=sim;
+	}
+
+	void _setLastAcFunction(int function, int sim)
+	{
+		setCommProcess(function,sim);
+	}
+
+	void setPrePostFunction(int function, int sim)
+	{
+		setCommProcess(function,sim);
+	}
+
+	// ----------------------------------------------------------------------------------------
+	// serial communication and fault codes (issue 4)
+	// ----------------------------------------------------------------------------------------
+
+	boolean openSerialCommunication(boolean ignoreErrors, boolean showDialog)
+	{
+		// TODO issue 4
+		throw new UnsupportedOperationException("TODO issue 4");
+	}
+
+	boolean connectToECU(boolean ignoreErrors, boolean showDialog)
+	{
+		return openSerialCommunication(ignoreErrors,showDialog);
+	}
+
+	boolean startCommunication(boolean ignoreErrors, boolean showDialog)
+	{
+		return openSerialCommunication(ignoreErrors,showDialog);
+	}
+
+	static boolean checkEcuConnection(AdpInterface a, boolean ignoreErrors, boolean showDialog)
+	{
+		return a.openSerialCommunication(ignoreErrors,showDialog);
+	}
+
+	static boolean _access$13(AdpInterface a, boolean ignoreErrors, boolean showDialog)
+	{
+		return a.openSerialCommunication(ignoreErrors,showDialog);
+	}
+
+	OpenSerialResult _openSerial(OBDData obd, boolean ignoreErrors, boolean showDialog)
+	{
+		// TODO issue 4
+		throw new UnsupportedOperationException("TODO issue 4");
+	}
+
+	void _openSerialCommunication(boolean withStopCommunication, boolean showDialog)
+	{
+		// TODO issue 4
+		throw new UnsupportedOperationException("TODO issue 4");
+	}
+
+	Code[] _getFaultCodes(AdpInterfaceCallback cb, boolean showDialog)
+	{
+		// TODO issue 4
+		throw new UnsupportedOperationException("TODO issue 4");
+	}
+
+	ArrayList getCodesList(String[] codes)
+	{
+		// TODO issue 4
+		throw new UnsupportedOperationException("TODO issue 4");
+	}
+
+	static ArrayList toCodeList(AdpInterface a, String[] codes)
+	{
+		return a.getCodesList(codes);
+	}
+
+	void performISSInner(boolean showDialog, boolean closeSerial, boolean ignoreErrors, int delayBetweenInitAndDtc)
+	{
+		// TODO issue 4
+		throw new UnsupportedOperationException("TODO issue 4");
+	}
+
+	void eraseFaultCodes(boolean showDialog, boolean closeSerial, boolean ignoreErrors, boolean comError)
+	{
+		new EraseFaultCodesThread(this,comError,showDialog,ignoreErrors,closeSerial).start();
+	}
+
+	void eraseFaultCodes_new(AdpInterfaceCallback cb, boolean showDialog, boolean closeSerial, boolean ignoreErrors, boolean comError)
+	{
+		new EraseFaultCodesCallbackThread(this,comError,showDialog,ignoreErrors,cb,closeSerial).start();
+	}
+
+	void eraseFaultCodes_ISS(boolean showDialog, boolean closeSerial, boolean ignoreErrors, int delayBetweenEraseAndReadDTC, int delayBetweenInitAndEraseDTC)
+	{
+		new EraseFaultCodesIssThread(this,ignoreErrors,delayBetweenInitAndEraseDTC,delayBetweenEraseAndReadDTC,closeSerial,showDialog).start();
+	}
+
+	void getBlinkFaultCodes()
+	{
+		new ReadBlinkFaultCodesThread(this).start();
+	}
+
+	void eraseBlinkFaultCodes()
+	{
+		new AdpInterface$10(this).start();
+	}
+
+	void resetBlinkService()
+	{
+		new AdpInterface$11(this).start();
+	}
+
+	// ----------------------------------------------------------------------------------------
+	// components, datalists, adjustments (issue 5)
+	// ----------------------------------------------------------------------------------------
+
+	static boolean runPreCmds(AdpInterface a, int function, int sim)
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	static boolean _access$12(AdpInterface a, int function, int sim)
+	{
+		return runPreCmds(a,function,sim);
+	}
+
+	void sendPreCmds(int function, int sim)
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	void sendPostCmds(int function, int sim)
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	int[] getPrePostMaxWaitAnswer(int function, String[] cmds)
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	int[] getPrePostDelays(int function, String[] cmds)
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	boolean _queryNextDatalistValue(OBDContainer container, SerialDataList[] datalists, boolean automatic, boolean display)
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	boolean queryNextAdjustValue(OBDContainer container, SerialDataList[] datalists, boolean reverse)
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	boolean queryNextAdjustValue(OBDContainer container, SerialDataList[] datalists, boolean reverse, int preCmdCnt)
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	static void retryWriteToEcu(AdpInterface a, int line, boolean comError)
+	{
+		new AdpInterface$12(a,comError,line).start();
+	}
+
+	static void retryActivate(AdpInterface a, boolean comError)
+	{
+		new AdpInterface$14(a,comError).start();
+	}
+
+	static void retryActivateVag(AdpInterface a, boolean comError)
+	{
+		new AdpInterface$16(a,comError).start();
+	}
+
+	void deactivateComponent_new(int sim)
+	{
+		new AdpInterface$15(this,sim).start();
+	}
+
+	public void deactivateComponent_new()
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	public void nextComponentVAG_new()
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	static void _access$27(AdpInterface a, int valueBlock, boolean ignoreErrors, boolean showDialog, int displayDelay, boolean oneCall, boolean comError)
+	{
+		new AdpInterface$20(a,oneCall,showDialog,valueBlock,displayDelay).start();
+	}
+
+	void retryAdjustment(int group, boolean reverse, int protoType, boolean comError)
+	{
+		new AdpInterface$24(this,comError,protoType,group,reverse).start();
+	}
+
+	static void _access$25(AdpInterface a, int index)
+	{
+		a.vagStartCmdIndex=index;
+	}
+
+	static int _access$26(AdpInterface a)
+	{
+		return a.vagStartCmdIndex;
+	}
+
+	static Object _access$28(AdpInterface a)
+	{
+		// TODO issue 5
+		throw new UnsupportedOperationException("TODO issue 5");
+	}
+
+	static void _access$29(AdpInterface a, TurboChargerController controller)
+	{
+		a.turboChargerController=controller;
+	}
+
+	static TurboChargerController _access$30(AdpInterface a)
+	{
+		return a.turboChargerController;
+	}
+
+	// ----------------------------------------------------------------------------------------
+	// measurements, breakout box, probe, firmware (issue 6)
+	// ----------------------------------------------------------------------------------------
+
+	void queryNextParallelValue(boolean repeat)
+	{
+		// TODO issue 6
+		throw new UnsupportedOperationException("TODO issue 6");
+	}
+
+	void uploadDriveTest()
+	{
+		new AdpInterface$31(this).start();
+	}
+
+	void getDriveTestResult()
+	{
+		new AdpInterface$32(this).start();
+	}
+
+	static ParallelMeasurementList _access$32(AdpInterface a)
+	{
+		// TODO issue 6
+		throw new UnsupportedOperationException("TODO issue 6");
+	}
+
+	static void _access$34(AdpInterface a, String serialNumber)
+	{
+		a.serialNumber=serialNumber;
+	}
+
+	public void deactivateProbe(int timeout)
+	{
+		// TODO issue 6
+		throw new UnsupportedOperationException("TODO issue 6");
+	}
+
+	public void deactivateBreakoutbox(int timeout)
+	{
+		// TODO issue 6
+		throw new UnsupportedOperationException("TODO issue 6");
+	}
+
+	public void uploadOBDandEOBDFirmware(SerialPortInfo[] ports, String path)
+	{
+		// TODO issue 6
+		throw new UnsupportedOperationException("TODO issue 6");
+	}
+
+	public void uploadFirmwareEx(SerialPortInfo[] ports, String path, boolean stnd)
+	{
+		// TODO issue 6
+		throw new UnsupportedOperationException("TODO issue 6");
+	}
+
+	public void enableProgramPairing(SerialPortInfo port)
+	{
+		// TODO issue 6
+		throw new UnsupportedOperationException("TODO issue 6");
+	}
+
+	void openAdapter(SerialPortInfo port, boolean init) throws AdpException
+	{
+		openAdp(port,init);
+	}
+
+	SerialPortInfo getAdapterName()
+	{
+		return canID;
+	}
+
+	// ----------------------------------------------------------------------------------------
+	// accessors used by the thread classes
+	// ----------------------------------------------------------------------------------------
+
+	static AdpInterfaceCallback getDialog(AdpInterface a)
+	{
+		return a.callback;
+	}
+
+	static AdpInterfaceCallback _access$2(AdpInterface a)
+	{
+		return a.callback;
+	}
+
+	AdpInterfaceCallback getUi()
+	{
+		return callback;
+	}
+
+	static CarInterface getAdp(AdpInterface a)
+	{
+		return a.adp;
+	}
+
+	static CarInterface _access$3(AdpInterface a)
+	{
+		return a.adp;
+	}
+
+	CarInterface getCommunicator()
+	{
+		return adp;
+	}
+
+	static SystemParameters getComponent(AdpInterface a)
+	{
+		return a.sysParams;
+	}
+
+	static SystemParameters _access$9(AdpInterface a)
+	{
+		return a.sysParams;
+	}
+
+	SystemParameters getGroupData()
+	{
+		return sysParams;
+	}
+
+	static BlinkParameters getProtocol(AdpInterface a)
+	{
+		return a.blinkParams;
+	}
+
+	static Hashtable<String,String> getLog(AdpInterface a)
+	{
+		return a.logging;
+	}
+
+	static Hashtable<String,String> _access$14(AdpInterface a)
+	{
+		return a.logging;
+	}
+
+	Hashtable<String,String> getAdjustmentLog()
+	{
+		return logging;
+	}
+
+	static SerialPortInfo _access$0(AdpInterface a)
+	{
+		return a.canID;
+	}
+
+	static void _access$1(AdpInterface a, SerialPortInfo port, boolean init) throws AdpException
+	{
+		a.openAdp(port,init);
+	}
+
+	static void _access$33(AdpInterface a, SerialPortInfo port)
+	{
+		a.updateSerialPort(port);
+	}
+
+	static void _access$7(AdpInterface a, boolean failed)
+	{
+		a.openFailed=failed;
+	}
+
+	static boolean _access$11(AdpInterface a)
+	{
+		return a.openFailed;
+	}
+
+	static int _access$8(AdpInterface a)
+	{
+		return a.loggingIsActive;
+	}
+
+	static void _access$10(AdpInterface a, boolean ignoreErrors)
+	{
+		a.closeSerialCommunication(ignoreErrors);
+	}
+
+	static String _access$35(AdpInterface a)
+	{
+		return a.hardwareType;
+	}
+
+	/**
+	 * Result of opening the serial communication with a given start row.
+	 */
+	static class OpenSerialResult
+	{
+		boolean isSuccess()
+		{
+			// TODO issue 4
+			throw new UnsupportedOperationException("TODO issue 4");
+		}
+	}
+
+	/**
+	 * Periodically reads values from the adapter (breakoutbox)
+	 */
+	class BB_Thread extends Thread
+	{
+		private int[] pins;
+		private int[] channels;
+		private int[] types;
+		private int[] spezs;
+		/**
+		 * Running extremes per pin since the thread started; -1111 marks "no reading yet", so at most
+		 * three pins fit, and a real reading of exactly -1111 counts as unset.
+		 */
+		private double[] min = {-1111, -1111, -1111};
+		private double[] max = {-1111, -1111, -1111};
+		protected DecimalFormat df = new DecimalFormat("0.00");
+
+		/**
+		 * types, channels and spezs are read in parallel with pins and need at least pins.length
+		 * entries.
+		 */
+		public BB_Thread( int[] types, int[] channels, int[] pins, int[] spezs )
+		{
+			this.pins = pins;
+			this.types = types;
+			this.channels = channels;
+			this.spezs = spezs;
+		}
+
+		@Override
+		public void run()
+		{
+			double mesurementValue;
+		
+			try
+			{
+				// If opening fails, the method returns before the finally block, so
+				// onBreakOutBoxDeactivated is not called.
+				openAdapter( getAdapterName(), true );
+			}
+			catch ( AdpException ex )
+			{
+				AdpInterface.this.setError( "", ex, true );
+				return;
+			}
+		
+			try
+			{
+				while ( !bb_terminate )
+				{
+					int pinsLen = pins.length;
+					for ( int i = 0; i < pinsLen; i++ )
+					{
+						mesurementValue = 0;
+
+						// voltage
+						if ( types[i] == 1 )
+						{
+							try
+							{
+								mesurementValue = Tools.getDouble( breakoutbox.getVoltageValue( pins[i] ) );
+							}
+							catch ( Exception ex )
+							{
+								if ( isComError( ex ) )
+								{
+									boolean error = true;
+									// After a recovered communication error, bb_terminate is cleared
+									// so polling goes on, and continue skips recording and publishing
+									// this pin for this pass.
+									if ( handleComError() )
+									{
+										error = false;
+										bb_terminate = false;
+									}
+								
+									if ( !error )
+										continue;
+								}
+							
+								protocol.debugMessage( "........Error in breakoutbox (" +  ex.getMessage() + ")" );
+							}
+						}
+						// resistance
+						else if ( types[i] == 2 )
+						{
+							try
+							{
+								String res = breakoutbox.getResistanceValue( pins[i], spezs[i] );
+							
+								// "OL" becomes positive infinity, so this pin's max stays infinite
+								// from then on.
+								if ( "OL".equals( res ) )
+									mesurementValue = Double.POSITIVE_INFINITY;
+								else
+									mesurementValue = Tools.getDouble( res );
+
+							}
+							catch ( Exception ex )
+							{
+								if ( isComError( ex ) )
+								{
+									boolean error = true;
+									if ( handleComError() )
+									{
+										error = false;
+										bb_terminate = false;
+									}
+								
+									if ( !error )
+										continue;
+								}
+							
+								protocol.debugMessage( "........Error in breakoutbox (" +  ex.getMessage() + ")" );
+							}
+						}
+						// frequency
+						else if ( types[i] == 3 )
+						{
+							try
+							{
+								mesurementValue = Tools.getDouble( breakoutbox.getFrequencyValue( pins[i] ) );
+							}
+							catch ( Exception ex )
+							{
+								if ( isComError( ex ) )
+								{
+									boolean error = true;
+									if ( handleComError() )
+									{
+										error = false;
+										bb_terminate = false;
+									}
+								
+									if ( !error )
+										continue;
+								}
+							
+								protocol.debugMessage( "........Error in breakoutbox (" +  ex.getMessage() + ")" );
+							}
+						}
+
+						// pulse duty factor
+						else if ( types[i] == 5 )
+						{
+							try
+							{
+								mesurementValue = Tools.getDouble( breakoutbox.getPulseDutyFactor( pins[i] ) );
+							}
+							catch ( Exception ex )
+							{
+								if ( isComError( ex ) )
+								{
+									boolean error = true;
+									if ( handleComError() )
+									{
+										error = false;
+										bb_terminate = false;
+									}
+								
+									if ( !error )
+										continue;
+								}
+							
+								protocol.debugMessage( "........Error in breakoutbox (" +  ex.getMessage() + ")" );
+							}
+						}
+						// pulse width
+						else if ( types[i] == 4 )
+						{
+							try
+							{
+								mesurementValue = Tools.getDouble( breakoutbox.getPulseWidthValue( pins[i], spezs[i] ) );
+							}
+							catch ( Exception ex )
+							{
+								if ( isComError( ex ) )
+								{
+									boolean error = true;
+									if ( handleComError() )
+									{
+										error = false;
+										bb_terminate = false;
+									}
+								
+									if ( !error )
+										continue;
+								}
+							
+								protocol.debugMessage( "........Error in breakoutbox (" +  ex.getMessage() + ")" );
+							}
+						}
+
+						// Failed reads that are not recovered communication errors, and unknown types,
+						// arrive here as 0, which is recorded and published.
+						if ( (mesurementValue < min[i]) || min[i] == -1111 )
+							min[i] = mesurementValue;
+						if ( (mesurementValue > max[i]) || max[i] == -1111 )
+							max[i] = mesurementValue;
+
+						protocol.setMesurementSingleValue( channels[i], mesurementValue, min[i], max[i] );
+					}
+				}
+				// Set only when the loop ends through bb_terminate, not when an exception escapes.
+				bb_terminated = true;
+			}
+			finally
+			{
+				protocol.onBreakOutBoxDeactivated();
+			}
+		}
+	}
+}

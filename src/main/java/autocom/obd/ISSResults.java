@@ -1,0 +1,5 @@
+package autocom.obd;
+
+public class ISSResults implements java.io.Serializable
+{
+}

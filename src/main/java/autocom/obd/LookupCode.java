@@ -1,0 +1,5 @@
+package autocom.obd;
+
+public class LookupCode implements java.io.Serializable
+{
+}

@@ -1,0 +1,5 @@
+package autocom.obd;
+
+public class LookupTable implements java.io.Serializable
+{
+}

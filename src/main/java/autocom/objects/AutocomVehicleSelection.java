@@ -1,0 +1,5 @@
+package autocom.objects;
+
+public class AutocomVehicleSelection implements java.io.Serializable
+{
+}

@@ -1,0 +1,5 @@
+package autocom.objects;
+
+public class AutocomVehicleSelectionResult implements java.io.Serializable
+{
+}

@@ -1,0 +1,5 @@
+package autocom.objects;
+
+public class ScanSystemResult implements java.io.Serializable
+{
+}

@@ -1,0 +1,5 @@
+package autocom.objects;
+
+public class StateTask implements java.io.Serializable
+{
+}

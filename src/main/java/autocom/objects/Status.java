@@ -1,0 +1,5 @@
+package autocom.objects;
+
+public class Status implements java.io.Serializable
+{
+}

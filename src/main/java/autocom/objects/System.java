@@ -1,0 +1,5 @@
+package autocom.objects;
+
+public class System implements java.io.Serializable
+{
+}

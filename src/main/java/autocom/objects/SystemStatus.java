@@ -1,0 +1,5 @@
+package autocom.objects;
+
+public class SystemStatus implements java.io.Serializable
+{
+}

@@ -1,0 +1,6 @@
+package autocom.objects;
+
+public enum TurboChargerStatus
+{
+	THREAD_INTERRUPTION
+}

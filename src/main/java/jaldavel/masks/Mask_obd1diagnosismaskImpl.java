@@ -1,0 +1,33 @@
+package jaldavel.masks;
+
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+
+import jaldavel.data.ACDiagnosisSystem;
+
+import java.util.Collections;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import wow.basic.diagnosis.SerialDataList;
+
+/**
+ * OBD diagnosis mask of a system; it lists the system's datalists by name.
+ */
+public class Mask_obd1diagnosismaskImpl extends ACMask {
+	public Mask_obd1diagnosismaskImpl(Session s, String para_name) throws PDAppServerException {
+		super(s, para_name);
+	}
+
+	@Override
+	public void setDiagnosisSystem(ACDiagnosisSystem system, Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
+		super.setDiagnosisSystem(system, session, preSetValues, display);
+		Vector<SerialDataList> datalists = new Vector<SerialDataList>(system.getDatalists());
+		Collections.sort(datalists, new Mask_obd1diagnosismaskImpl$1(this));
+		Vector<String> names = new Vector<String>();
+		for (SerialDataList datalist : datalists)
+			names.add(datalist.part.sResource);
+		given("datalists", names);
+	}
+}

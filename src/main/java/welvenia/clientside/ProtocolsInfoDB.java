@@ -1,0 +1,40 @@
+package welvenia.clientside;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Hashtable;
+
+/**
+ * The data of each protocol by its name, read from a text file with one "name<TAB>data" a line.
+ */
+public class ProtocolsInfoDB
+{
+	private Hashtable<String,String> protocols=new Hashtable<String,String>();
+
+	public ProtocolsInfoDB(String path)
+	{
+		try
+		{
+			for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8))
+			{
+				String[] entry=line.split("\t", 2);
+				protocols.put(entry[0], entry[1]);
+			}
+		}
+		catch (IOException e)
+		{
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * The data of the protocol, or null if it has none.
+	 */
+	public String getProtocol(String protocolName)
+	{
+		return protocols.get(protocolName);
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the vehicle database's brand code (vinlink entity).
+ */
+package se.autocom.vinlink.entity;
+
+public enum BrandCodeType
+{
+}

@@ -74,7 +74,10 @@ public class Mask_obd1diagnosis_ScanModulesImpl extends ACMask {
 	@Override
 	public void show(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
 		super.show(session, preSetValues, display);
-		display.setBackFunction(new Mask_obd1diagnosis_ScanModulesImpl$1(this));
+		if (automation)
+			display.setBackFunction(new Mask_obd1diagnosis_ScanModulesImpl$2(this));
+		else
+			display.setBackFunction(new Mask_obd1diagnosis_ScanModulesImpl$1(this));
 	}
 
 	void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {

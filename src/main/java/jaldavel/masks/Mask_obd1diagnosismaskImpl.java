@@ -6,6 +6,7 @@ import AppServer.display_logic.XMLDisplayPluginContainer;
 
 import jaldavel.data.ACDiagnosisSystem;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -13,7 +14,7 @@ import java.util.Vector;
 import wow.basic.diagnosis.SerialDataList;
 
 /**
- * OBD diagnosis mask of a system; it lists the system's datalists by name.
+ * OBD diagnosis mask of a system; it lists the system's datalists by name, and their resource ids in that order.
  */
 public class Mask_obd1diagnosismaskImpl extends ACMask {
 	public Mask_obd1diagnosismaskImpl(Session s, String para_name) throws PDAppServerException {
@@ -29,5 +30,11 @@ public class Mask_obd1diagnosismaskImpl extends ACMask {
 		for (SerialDataList datalist : datalists)
 			names.add(datalist.part.sResource);
 		given("datalists", names);
+		SerialDataList[] ordered = system.getDatalists().toArray(new SerialDataList[0]);
+		Arrays.sort(ordered, new Mask_obd1diagnosismaskImpl$2(this));
+		Vector<Integer> ids = new Vector<Integer>();
+		for (SerialDataList datalist : ordered)
+			ids.add(datalist.part.iResource);
+		given("datalist ids", ids);
 	}
 }

@@ -60,7 +60,8 @@ public class ACDiagnosisModuleApplicationTest {
 
 	@Test
 	public void obdDiagnosisMaskOrdersTheDatalists() throws Exception {
-		assertShows(run("open diagnosis Motronic-KWP-2000"), "datalists=[Battery voltage, Coolant temperature, Engine speed, Intake air temperature]");
+		assertShows(run("open diagnosis Motronic-KWP-2000"), "datalists=[Battery voltage, Coolant temperature, Engine speed, Intake air temperature]",
+				"datalist ids=[1003, 1002, 1001, 1004]");
 	}
 
 	@Test

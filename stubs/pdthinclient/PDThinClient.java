@@ -3,14 +3,16 @@
  * wait overlay, and a main that plays the server's part and no more. Each line on standard input
  * names a public method of the plug-in, of its engine ("adp.") or of its callback ("cb.") with the
  * arguments, converted by parameter type; "&" in front runs the call on a thread of its own. The
- * lines "wait <code>" (the next message with that code) and "click <button>" (in the top dialog,
- * as the user) help a script along. Each message the plug-in sends is printed as one line: its
+ * lines "wait <code>" (the next message with that code), "click <button>" (in the top dialog,
+ * as the user), "sleep <ms>" and "field <id>" (the text of a field of the mask, which the plug-in
+ * fills) help a script along. Each message the plug-in sends is printed as one line: its
  * code and its payload with the payload objects' fields; a result is printed after "=".
  * Message 39 is answered by hiding that dialog.
  */
 package pdthinclient;
 
 import java.awt.BorderLayout;
+import java.awt.GridLayout;
 import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.io.BufferedReader;
@@ -25,6 +27,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 import java.util.StringJoiner;
@@ -38,8 +41,14 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import pdthinclient.displayplugin.DisplayObject;
 import welvenia.clientside.AdpInterfaceControl;
 import wow.basic.communication.SerialPortInfo;
 
@@ -53,6 +62,8 @@ public class PDThinClient extends JFrame
 	private int waited;
 	private int waitIndex;
 	private final JLabel statusLine=new JLabel(" ");
+	private final HashMap<String,MaskField> fields=new HashMap<String,MaskField>();
+	private final JPanel fieldPanel=new JPanel(new GridLayout(0, 1));
 	private final JLabel waitText=new JLabel();
 	public boolean userInput;
 
@@ -72,6 +83,7 @@ public class PDThinClient extends JFrame
 		plugin=new AdpInterfaceControl(this, "adpinterface", settings);
 		getContentPane().add(plugin, BorderLayout.CENTER);
 		getContentPane().add(statusLine, BorderLayout.SOUTH);
+		getContentPane().add(fieldPanel, BorderLayout.EAST);
 		setSize(640, 480);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setVisible(true);
@@ -167,6 +179,49 @@ public class PDThinClient extends JFrame
 	}
 
 	/**
+	 * A field of the host's mask by its id, made on first use.
+	 */
+	public DisplayObject getDisplayObject(String id)
+	{
+		synchronized(fields)
+		{
+			return fields.computeIfAbsent(id, name -> {
+				MaskField field=new MaskField();
+				SwingUtilities.invokeLater(() -> {
+					fieldPanel.add(field);
+					fieldPanel.revalidate();
+				});
+				return field;
+			});
+		}
+	}
+
+	public String getFieldText(String id)
+	{
+		return ((MaskField)getDisplayObject(id)).getText();
+	}
+
+	/**
+	 * Shows a node's rows (elements "row" of cells) one a line, or else the node's text.
+	 */
+	static class MaskField extends JTextArea implements DisplayObject
+	{
+		public void updateValue(Node node)
+		{
+			NodeList rows=((Element)node).getElementsByTagName("row");
+			StringJoiner text=new StringJoiner("\n");
+			for (int i=0; i<rows.getLength(); i++)
+			{
+				StringJoiner cells=new StringJoiner(" | ");
+				for (Node cell=rows.item(i).getFirstChild(); cell!=null; cell=cell.getNextSibling())
+					cells.add(cell.getTextContent());
+				text.add(cells.toString());
+			}
+			setText(rows.getLength()>0 ? text.toString() : node.getTextContent());
+		}
+	}
+
+	/**
 	 * Clicks a process button (1 to 4) of the topmost dialog that shows one, as the user would.
 	 */
 	public void click(int button) throws Exception
@@ -219,6 +274,13 @@ public class PDThinClient extends JFrame
 				throw new java.util.concurrent.TimeoutException();
 			return null;
 		}
+		if ("sleep".equals(name))
+		{
+			Thread.sleep(Long.parseLong(args.get(0)));
+			return null;
+		}
+		if ("field".equals(name))
+			return new Object[] {getFieldText(args.get(0))};
 		if ("click".equals(name))
 		{
 			click(Integer.parseInt(args.get(0)));
@@ -227,9 +289,7 @@ public class PDThinClient extends JFrame
 		Object target=plugin;
 		if (name.startsWith("adp.") || name.startsWith("cb."))
 		{
-			Field f=AdpInterfaceControl.class.getDeclaredField(name.startsWith("adp.") ? "adpBox" : "adapter");
-			f.setAccessible(true);
-			target=f.get(plugin);
+			target=part(plugin, name);
 			name=name.substring(name.indexOf('.')+1);
 		}
 		List<Method> methods=new ArrayList<Method>();
@@ -264,6 +324,16 @@ public class PDThinClient extends JFrame
 		throw new NoSuchMethodException(line);
 	}
 
+	/**
+	 * The plug-in's engine ("adp.") or callback ("cb.").
+	 */
+	private static Object part(AdpInterfaceControl plugin, String prefix) throws Exception
+	{
+		Field f=AdpInterfaceControl.class.getDeclaredField(prefix.startsWith("adp.") ? "adpBox" : "adapter");
+		f.setAccessible(true);
+		return f.get(plugin);
+	}
+
 	private static Object[] convert(Class<?>[] types, List<String> args) throws Exception
 	{
 		Object[] values=new Object[types.length];
@@ -274,8 +344,8 @@ public class PDThinClient extends JFrame
 
 	/**
 	 * Numbers, booleans and strings as written; arrays separated by commas (String[][]: rows by
-	 * ";"); ports as "type:name"; "null" is null; other objects by a constructor whose arguments
-	 * are separated by ":".
+	 * ";"); ports as "type:name"; enum constants by name; "cb" the plug-in's callback; "null" is
+	 * null; other objects by a constructor whose arguments are separated by ":" ("" for none).
 	 */
 	private static Object convert(Class<?> type, String word) throws Exception
 	{
@@ -297,6 +367,10 @@ public class PDThinClient extends JFrame
 			return word;
 		if (type==SerialPortInfo[].class)
 			return AdpInterfaceControl.toPorts(word);
+		if (type.isEnum())
+			return Enum.valueOf(type.asSubclass(Enum.class), word);
+		if ("cb".equals(word) && type.isInterface())
+			return part(jFrame.plugin, "cb.");
 		if (type.isArray())
 		{
 			String[] items="".equals(word) ? new String[0] : word.split(type==String[][].class ? ";" : ",");
@@ -305,7 +379,7 @@ public class PDThinClient extends JFrame
 				Array.set(array, i, convert(type.getComponentType(), items[i]));
 			return array;
 		}
-		List<String> parts=Arrays.asList(word.split(":"));
+		List<String> parts="".equals(word) ? List.of() : Arrays.asList(word.split(":"));
 		for (Constructor<?> c : type.getConstructors())
 			if (c.getParameterCount()==parts.size())
 				try
@@ -336,6 +410,8 @@ public class PDThinClient extends JFrame
 			return "null";
 		if (o instanceof String)
 			return "\""+o+"\"";
+		if (o instanceof java.util.Collection)
+			return format((Object)((java.util.Collection<?>)o).toArray());
 		if (o.getClass().isArray())
 		{
 			StringJoiner items=new StringJoiner(", ", "[", "]");

@@ -1,8 +1,34 @@
 /*
- * Stand-in for the WABCO driver of the virtual port (third-party); named as a port's driver class.
+ * Stand-in for the WABCO driver of the virtual port (third-party): talks through the real port
+ * that the W.EASY driver opens.
  */
 package wabco;
 
-public class WWWSCommunicationDriver_CDP
+import wow.basic.communication.SerialCommunicationDriver;
+import wow.basic.communication.SerialCommunicationException;
+import wow.basic.communication.SerialPortInfo;
+
+public class WWWSCommunicationDriver_CDP implements SerialCommunicationDriver
 {
+	private SerialCommunicationDriver real;
+
+	public void open(SerialPortInfo port) throws SerialCommunicationException
+	{
+		real=WWWSCommunicationDriver.openRealPort();
+	}
+
+	public void close()
+	{
+		real.close();
+	}
+
+	public void write(String data) throws SerialCommunicationException
+	{
+		real.write(data);
+	}
+
+	public String read(int endChar, long timeout) throws SerialCommunicationException
+	{
+		return real.read(endChar, timeout);
+	}
 }

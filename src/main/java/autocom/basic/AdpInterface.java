@@ -5,16 +5,20 @@ import autocom.adpinterface.CarInterface;
 import autocom.adpinterface.OBDContainer;
 import autocom.adpinterface.OBDData;
 import autocom.dialog.Button;
+import autocom.obd.ISSResults;
+import autocom.obd.LookupCode;
 import autocom.objects.OBDProtocol;
 import autocom.turbocharger.TurboChargerController;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import wow.basic.communication.SerialPortInfo;
 import wow.basic.diagnosis.Code;
+import wow.basic.diagnosis.ParallelDataList;
 import wow.basic.diagnosis.SerialDataList;
 
 /**
@@ -25,6 +29,7 @@ public class AdpInterface
 {
 	static boolean terminateErrorHandling;
 	static boolean isHandlingError;
+	private static final InheritableThreadLocal<Boolean> retried=new InheritableThreadLocal<Boolean>();
 	static boolean ad_running;
 	static boolean ad_terminated=true;
 
@@ -69,7 +74,9 @@ public class AdpInterface
 		dialogMessage=callback;
 		protocol=callback;
 		this.adpBoxType=adpBoxType;
+		hardwareType=String.valueOf(adpBoxType);
 		adp=new CarInterface();
+		adp.setCallbackAdapter(this);
 		breakoutbox=adp;
 		loggingIsActive=Integer.getInteger("adp_logging",0).intValue();
 	}
@@ -166,7 +173,10 @@ public class AdpInterface
 	public OBDProtocol setOBDProtocol(String name, String protocolData, boolean system, boolean blink, boolean unused)
 	{
 		if (system)
+		{
 			sysParams=new SystemParameters(name,protocolData);
+			sysParams.texts=callback;
+		}
 		if (blink)
 			blinkParams=new BlinkParameters(protocolData);
 		callback.debugMessage("protocol: "+name);
@@ -371,10 +381,35 @@ public class AdpInterface
 		return (e instanceof AdpException) && ((AdpException)e).getErrCode()/1000==3;
 	}
 
+	/**
+	 * Handles a communication error by reconnecting the ECU; true if the failed operation may run
+	 * again. It runs again once: the thread that retries it inherits the mark of this recovery.
+	 */
 	boolean handleComError()
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		if (terminateErrorHandling || isHandlingError || retried.get()!=null)
+			return false;
+		isHandlingError=true;
+		try
+		{
+			connectEcu(this,ecuName,true);
+			retried.set(Boolean.TRUE);
+			return true;
+		}
+		catch (AdpException e)
+		{
+			setFatalError("handleComError",e);
+			return false;
+		}
+		finally
+		{
+			isHandlingError=false;
+		}
+	}
+
+	public void getFaultCodes(boolean showDialog, boolean closeSerial, boolean ignoreErrors)
+	{
+		recoverConnection(showDialog,closeSerial,ignoreErrors,false);
 	}
 
 	void recoverConnection(boolean showDialog, boolean closeSerial, boolean ignoreErrors, boolean comError)
@@ -382,10 +417,12 @@ public class AdpInterface
 		new AdpInterface$4(this,comError,showDialog,ignoreErrors,closeSerial).start();
 	}
 
+	/**
+	 * A communication error during the function is handled (see handleComError).
+	 */
 	boolean isRetryAllowed(int function)
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		return acFunction.function==function && handleComError();
 	}
 
 	static boolean canHandleError(AdpInterface a, int function)
@@ -428,10 +465,27 @@ public class AdpInterface
 	// serial communication and fault codes (issue 4)
 	// ----------------------------------------------------------------------------------------
 
+	/**
+	 * Opens the serial communication of the current system with its start rows, connecting the ECU
+	 * first if the adapter is closed; false, with the error reported, if none is answered.
+	 */
 	boolean openSerialCommunication(boolean ignoreErrors, boolean showDialog)
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		try
+		{
+			if (!adp.getAdpIsOpen())
+				connectEcu(this,ecuName,false);
+			adp.openSerialCommunication(sysParams.getStartCmds().sResources,false);
+			return true;
+		}
+		catch (AdpException e)
+		{
+			if (ignoreErrors)
+				setFatalError("openSerialCommunication",e);
+			else
+				setError("openSerialCommunication",e,showDialog);
+			return false;
+		}
 	}
 
 	boolean connectToECU(boolean ignoreErrors, boolean showDialog)
@@ -454,28 +508,66 @@ public class AdpInterface
 		return a.openSerialCommunication(ignoreErrors,showDialog);
 	}
 
+	/**
+	 * Checks the serial communication that obd opened by reading the system ID.
+	 */
 	OpenSerialResult _openSerial(OBDData obd, boolean ignoreErrors, boolean showDialog)
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		OpenSerialResult result=new OpenSerialResult();
+		try
+		{
+			if (obd.getReply()!=null)
+				result.systemId=adp.sendCommand(sysParams.getIdentificationCmd());
+		}
+		catch (AdpException e)
+		{
+			callback.debugMessage("openSerial: "+e.getMessage());
+		}
+		return result;
 	}
 
 	void _openSerialCommunication(boolean withStopCommunication, boolean showDialog)
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		if (withStopCommunication)
+			stopDataCommunication(2000,false);
+		openSerialCommunication(true,showDialog);
 	}
 
-	Code[] _getFaultCodes(AdpInterfaceCallback cb, boolean showDialog)
+	/**
+	 * Reads the fault codes of the current system, with their texts from cb's DTC lookup.
+	 */
+	Code[] _getFaultCodes(AdpInterfaceCallback cb, boolean withFreezeFrames) throws AdpException
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		Code[] codes=adp.getFaultCodes(sysParams.getReadFaultCodeCmd().sResources,sysParams.getFICmds(),sysParams.getFFCmds(),withFreezeFrames);
+		setCodeTexts(cb,sysParams.getDtcFormula(),codes);
+		return codes;
 	}
 
+	/**
+	 * Gives the codes their texts from the DTC lookup of the formula (none without a formula).
+	 */
+	void setCodeTexts(AdpInterfaceCallback cb, String formula, Code[] codes)
+	{
+		if (formula==null)
+			return;
+		String[] names=new String[codes.length];
+		for (int i=0;i<codes.length;i++)
+			names[i]=codes[i].code;
+		LookupCode[] texts=cb.getLookupOBDCodes(formula,names);
+		for (int i=0;i<codes.length;i++)
+			codes[i].text=texts[i].getText();
+	}
+
+	/**
+	 * Blink codes with their texts.
+	 */
 	ArrayList getCodesList(String[] codes)
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		Code[] list=new Code[codes.length];
+		for (int i=0;i<codes.length;i++)
+			list[i]=new Code(codes[i]);
+		setCodeTexts(callback,blinkParams.getDtcFormula(),list);
+		return new ArrayList<Code>(Arrays.asList(list));
 	}
 
 	static ArrayList toCodeList(AdpInterface a, String[] codes)
@@ -483,38 +575,73 @@ public class AdpInterface
 		return a.getCodesList(codes);
 	}
 
-	void performISSInner(boolean showDialog, boolean closeSerial, boolean ignoreErrors, int delayBetweenInitAndDtc)
+	public void performISS(boolean showDialog, boolean closeSerial, boolean ignoreErrors, int delayBetweenInitAndDtc)
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		new AdpInterface$3(this,showDialog,closeSerial,ignoreErrors,delayBetweenInitAndDtc).start();
 	}
 
-	void eraseFaultCodes(boolean showDialog, boolean closeSerial, boolean ignoreErrors, boolean comError)
+	/**
+	 * ISS: opens the serial communication (checked by reading the system ID where the system has
+	 * one), waits, reads the fault codes and reports them, null on failure, with onISSPerformed.
+	 */
+	void performISSInner(boolean showDialog, boolean closeSerial, boolean ignoreErrors, int delayBetweenInitAndDtc)
+	{
+		Code[] codes=null;
+		try
+		{
+			if (showDialog)
+				callback.showDialog(false,false,50005,null,null,null,null,null,0,0);
+			OBDData obd=adp.openSerialCommunication(sysParams.getStartCmds().sResources,true);
+			if (sysParams.canReadSystemID() && !_openSerial(obd,ignoreErrors,showDialog).isSuccess())
+				throw new AdpException(3005,"Unable to initialize OBD");
+			Thread.sleep(delayBetweenInitAndDtc);
+			codes=_getFaultCodes(callback,true);
+		}
+		catch (Exception e)
+		{
+			if (ignoreErrors)
+				setFatalError("performISS",e);
+			else
+				setError("performISS",e,showDialog);
+		}
+		if (closeSerial)
+			closeSerialCommunication(ignoreErrors);
+		if (showDialog)
+			callback.hideDialog();
+		callback.onISSPerformed(new ISSResults(sysParams.getProtocolName(),codes));
+	}
+
+	public void eraseFaultCodes(boolean showDialog, boolean closeSerial, boolean ignoreErrors, boolean comError)
 	{
 		new EraseFaultCodesThread(this,comError,showDialog,ignoreErrors,closeSerial).start();
 	}
 
-	void eraseFaultCodes_new(AdpInterfaceCallback cb, boolean showDialog, boolean closeSerial, boolean ignoreErrors, boolean comError)
+	public void eraseFaultCodes_new(AdpInterfaceCallback cb, boolean showDialog, boolean closeSerial, boolean ignoreErrors, boolean comError)
 	{
 		new EraseFaultCodesCallbackThread(this,comError,showDialog,ignoreErrors,cb,closeSerial).start();
 	}
 
-	void eraseFaultCodes_ISS(boolean showDialog, boolean closeSerial, boolean ignoreErrors, int delayBetweenEraseAndReadDTC, int delayBetweenInitAndEraseDTC)
+	public void eraseFaultCodes_ISS(boolean showDialog, boolean closeSerial, boolean ignoreErrors, int delayBetweenEraseAndReadDTC, int delayBetweenInitAndEraseDTC)
 	{
 		new EraseFaultCodesIssThread(this,ignoreErrors,delayBetweenInitAndEraseDTC,delayBetweenEraseAndReadDTC,closeSerial,showDialog).start();
 	}
 
-	void getBlinkFaultCodes()
+	public void scanSystem_new(boolean showDialog, SerialDataList[] datalists, boolean ignoreErrors)
+	{
+		new ScanSystemThread(this,showDialog,datalists,ignoreErrors).start();
+	}
+
+	public void getBlinkFaultCodes()
 	{
 		new ReadBlinkFaultCodesThread(this).start();
 	}
 
-	void eraseBlinkFaultCodes()
+	public void eraseBlinkFaultCodes()
 	{
 		new AdpInterface$10(this).start();
 	}
 
-	void resetBlinkService()
+	public void resetBlinkService()
 	{
 		new AdpInterface$11(this).start();
 	}
@@ -523,10 +650,22 @@ public class AdpInterface
 	// components, datalists, adjustments (issue 5)
 	// ----------------------------------------------------------------------------------------
 
+	/**
+	 * Makes the function current and sends its pre commands (key pre<f>); false if one fails.
+	 */
 	static boolean runPreCmds(AdpInterface a, int function, int sim)
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		a.setCommProcess(function,sim);
+		try
+		{
+			a.sendPrePostCmds(function,"pre"+function);
+			return true;
+		}
+		catch (AdpException e)
+		{
+			a.callback.debugMessage("pre commands: "+e.getMessage());
+			return false;
+		}
 	}
 
 	static boolean _access$12(AdpInterface a, int function, int sim)
@@ -534,46 +673,86 @@ public class AdpInterface
 		return runPreCmds(a,function,sim);
 	}
 
-	void sendPreCmds(int function, int sim)
+	void sendPreCmds(int function, int sim) throws AdpException
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		sendPrePostCmds(function,"pre"+function+"_"+sim);
 	}
 
-	void sendPostCmds(int function, int sim)
+	void sendPostCmds(int function, int sim) throws AdpException
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		sendPrePostCmds(function,"post"+function+"_"+sim);
 	}
 
+	private void sendPrePostCmds(int function, String key) throws AdpException
+	{
+		String[] cmds=sysParams.list(key);
+		adp.sendPreOrPostCmds(cmds,getPrePostDelays(function,cmds),getPrePostMaxWaitAnswer(function,cmds));
+	}
+
+	/**
+	 * The answer time of the function (key wait<f>, ms) for each command.
+	 */
 	int[] getPrePostMaxWaitAnswer(int function, String[] cmds)
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		int[] waits=new int[cmds.length];
+		Arrays.fill(waits,Integer.parseInt(sysParams.value("wait"+function)==null ? "1000" : sysParams.value("wait"+function)));
+		return waits;
 	}
 
+	/**
+	 * The pause after each command: its G factor in seconds.
+	 */
 	int[] getPrePostDelays(int function, String[] cmds)
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		int[] delays=new int[cmds.length];
+		for (int i=0;i<cmds.length;i++)
+			delays[i]=(int)(Double.parseDouble(new OBDData(cmds[i],null).getFaktor_G_Str())*1000);
+		return delays;
 	}
 
-	boolean _queryNextDatalistValue(OBDContainer container, SerialDataList[] datalists, boolean automatic, boolean display)
+	/**
+	 * Reads the datalist values once more.
+	 */
+	boolean _queryNextDatalistValue(OBDContainer container, SerialDataList[] datalists, boolean automatic, boolean display) throws AdpException
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		return container.query(datalists,false,0);
 	}
 
-	boolean queryNextAdjustValue(OBDContainer container, SerialDataList[] datalists, boolean reverse)
+	boolean queryNextAdjustValue(OBDContainer container, SerialDataList[] datalists, boolean reverse) throws AdpException
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		return queryNextAdjustValue(container,datalists,reverse,0);
 	}
 
-	boolean queryNextAdjustValue(OBDContainer container, SerialDataList[] datalists, boolean reverse, int preCmdCnt)
+	/**
+	 * Reads the next adjustment values and reports them; reverse turns the rows' invert round, and
+	 * the first query waits for the answers of preCmdCnt pre commands too.
+	 */
+	boolean queryNextAdjustValue(OBDContainer container, SerialDataList[] datalists, boolean reverse, int preCmdCnt) throws AdpException
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		if (!container.query(datalists,reverse,Math.max(preCmdCnt,0)))
+			return false;
+		callback.onAdjustmentValues(datalists);
+		return true;
+	}
+
+	public void writeToECU(int line)
+	{
+		new AdpInterface$12(this,false,line).start();
+	}
+
+	public void prepareActivation(int group)
+	{
+		new AdpInterface$13(this,group).start();
+	}
+
+	public void activateComponent()
+	{
+		new AdpInterface$14(this,false).start();
+	}
+
+	public void activateComponentVAG_new()
+	{
+		new AdpInterface$16(this,false).start();
 	}
 
 	static void retryWriteToEcu(AdpInterface a, int line, boolean comError)
@@ -596,21 +775,50 @@ public class AdpInterface
 		new AdpInterface$15(this,sim).start();
 	}
 
+	/**
+	 * Stops the current component: a VAG one (type 20) with its own thread.
+	 */
 	public void deactivateComponent_new()
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		if (sysParams.getCType()==20)
+			new AdpInterface$18(this).start();
+		else
+			deactivateComponent_new(-1);
 	}
 
 	public void nextComponentVAG_new()
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		new AdpInterface$17(this).start();
+	}
+
+	public void prepareDatalists()
+	{
+		new AdpInterface$19(this).start();
+	}
+
+	public void startDatalist(int group, boolean showDialog, int displayDelay, boolean oneCall)
+	{
+		_access$27(this,group,false,showDialog,displayDelay,oneCall,false);
+	}
+
+	public void startAutomaticDLQuery_new(boolean oneCall, SerialDataList[] datalists, int displayDelay)
+	{
+		new AdpInterface$21(this,oneCall,datalists,displayDelay).start();
 	}
 
 	static void _access$27(AdpInterface a, int valueBlock, boolean ignoreErrors, boolean showDialog, int displayDelay, boolean oneCall, boolean comError)
 	{
 		new AdpInterface$20(a,oneCall,showDialog,valueBlock,displayDelay).start();
+	}
+
+	public void prepareAdjustment(int protocolType, int group)
+	{
+		new AdpInterface$22(this,protocolType,group).start();
+	}
+
+	public void startAdjustment(int group, boolean reverse, int protoType)
+	{
+		retryAdjustment(group,reverse,protoType,false);
 	}
 
 	void retryAdjustment(int group, boolean reverse, int protoType, boolean comError)
@@ -628,10 +836,28 @@ public class AdpInterface
 		return a.vagStartCmdIndex;
 	}
 
-	static Object _access$28(AdpInterface a)
+	public void startTurboChargerTest()
 	{
-		// TODO issue 5
-		throw new UnsupportedOperationException("TODO issue 5");
+		new AdpInterface$23(this).start();
+	}
+
+	/**
+	 * Asks the running turbocharger test for the page (group) index.
+	 */
+	public void turboChargerNextPage(int index)
+	{
+		index__=index;
+		invokeNextPage=true;
+	}
+
+	static SystemParameters _access$28(AdpInterface a)
+	{
+		return a.sysParams;
+	}
+
+	public AdpInterfaceCallback getCallback()
+	{
+		return callback;
 	}
 
 	static void _access$29(AdpInterface a, TurboChargerController controller)
@@ -648,26 +874,65 @@ public class AdpInterface
 	// measurements, breakout box, probe, firmware (issue 6)
 	// ----------------------------------------------------------------------------------------
 
+	/**
+	 * Measures the next line (with repeat the current one again) and reports the value; after the
+	 * last line the end is reported. Nothing happens once the query is cancelled.
+	 */
 	void queryNextParallelValue(boolean repeat)
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		ParallelMeasurementList list=_access$32(this);
+		if (cancelPMQuery)
+			return;
+		if (!repeat && !list.getNextLine())
+		{
+			callback.setParallelResult(true,0);
+			return;
+		}
+		try
+		{
+			list.setValue(adp.getMeasureValue(list.getMessurementCmd(),0.0D,12.0D,true));
+		}
+		catch (AdpException e)
+		{
+			setError("queryNextParallelValue",e,false);
+			callback.setParallelResult(false,e.getErrCode());
+			return;
+		}
+		callback.setParallelDatalistValue(new ParallelDataList(list.getCurrentPos(),list.getPinname(),
+				getResource(list.getFunction()),list.getValueStr(),getResource(list.getUnit())));
 	}
 
-	void uploadDriveTest()
+	public void startAutomaticMeasurement()
+	{
+		new AdpInterface$27(this).start();
+	}
+
+	/**
+	 * Starts the parallel measurement, with confirm after the user confirms it.
+	 */
+	public void startParallelMeasurement(boolean confirm)
+	{
+		new Thread(confirm ? new AdpInterface$29(this) : new AdpInterface$28(this)).start();
+	}
+
+	public void continueParallelMeasurement(boolean repeat)
+	{
+		new Thread(new AdpInterface$30(this,repeat)).start();
+	}
+
+	public void uploadDriveTest()
 	{
 		new AdpInterface$31(this).start();
 	}
 
-	void getDriveTestResult()
+	public void getDriveTestResult()
 	{
 		new AdpInterface$32(this).start();
 	}
 
 	static ParallelMeasurementList _access$32(AdpInterface a)
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return a.sysParams.getMeasurements();
 	}
 
 	static void _access$34(AdpInterface a, String serialNumber)
@@ -675,34 +940,98 @@ public class AdpInterface
 		a.serialNumber=serialNumber;
 	}
 
+	/**
+	 * Stops the measurements with the probe (the automatic one and the parallel query), waiting
+	 * up to timeout ms for the automatic one to end.
+	 */
 	public void deactivateProbe(int timeout)
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		cancelPMQuery=true;
+		it_terminated=true;
+		for (int waited=0;it_running && waited<timeout;waited+=50)
+			Tools.sleep(50);
 	}
 
+	/**
+	 * Reads the pins of the breakout box until deactivated: type 1 voltage, 2 resistance, 3
+	 * frequency, 4 pulse width, 5 duty factor; each value goes to the measurement field of its
+	 * channel.
+	 */
+	public void activateBreakoutbox(int[] types, int[] channels, int[] pins, int[] spezs)
+	{
+		bb_terminate=false;
+		bb_terminated=false;
+		new BB_Thread(types,channels,pins,spezs).start();
+	}
+
+	/**
+	 * Stops the breakout box readings, waiting up to timeout ms for them to end.
+	 */
 	public void deactivateBreakoutbox(int timeout)
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		bb_terminate=true;
+		for (int waited=0;!bb_terminated && waited<timeout;waited+=50)
+			Tools.sleep(50);
+	}
+
+	/**
+	 * Probes the ports like the firmware uploads and reads the adapter's serial number.
+	 */
+	public String readAdpSerialNumber(SerialPortInfo[] ports, String path)
+	{
+		new AdpInterface$33(this,ports,path).run();
+		return serialNumber;
 	}
 
 	public void uploadOBDandEOBDFirmware(SerialPortInfo[] ports, String path)
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		new Thread(new AdpInterface$35(this,path,ports,callback.getInstalledDeviceId())).start();
 	}
 
 	public void uploadFirmwareEx(SerialPortInfo[] ports, String path, boolean stnd)
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		new Thread(new AdpInterface$34(this,path,ports,callback.getInstalledDeviceId(),stnd)).start();
 	}
 
+	public void uploadFirmwareVCI(SerialPortInfo[] ports, String path)
+	{
+		new Thread(new AdpInterface$36(this,path,ports)).start();
+	}
+
+	public void uploadFirmwareCDP(SerialPortInfo[] ports, String path)
+	{
+		new Thread(new AdpInterface$37(this,path,ports)).start();
+	}
+
+	public void uploadFirmware(SerialPortInfo[] ports, String path)
+	{
+		new Thread(new AdpInterface$38(this,path,ports)).start();
+	}
+
+	/**
+	 * Uploads firmware 615 on the current port.
+	 */
+	public void uploadFirmware615(String path)
+	{
+		new Thread(new AdpInterface$39(this,path,canID)).start();
+	}
+
+	/**
+	 * Switches the adapter on the port into pairing with the program and shows its answer in the
+	 * info label.
+	 */
 	public void enableProgramPairing(SerialPortInfo port)
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		try
+		{
+			openAdp(port,false);
+			callback.setInfoLabel(adp.sendCommand("PAIR"));
+		}
+		catch (AdpException e)
+		{
+			setError("enableProgramPairing",e,true);
+		}
+		closeAdp(false,true);
 	}
 
 	void openAdapter(SerialPortInfo port, boolean init) throws AdpException
@@ -829,10 +1158,11 @@ public class AdpInterface
 	 */
 	static class OpenSerialResult
 	{
+		String systemId;
+
 		boolean isSuccess()
 		{
-			// TODO issue 4
-			throw new UnsupportedOperationException("TODO issue 4");
+			return systemId!=null;
 		}
 	}
 

@@ -1,7 +1,8 @@
 package autocom.basic;
 
 /**
- * Blink-code parameters of the current protocol.
+ * Blink-code parameters of the current protocol. Keys: bread (read row), berase (erase row), bexit
+ * (the codes that end the blinked sequence), bdtc (formula of the code texts).
  */
 class BlinkParameters extends ProtocolParameters
 {
@@ -12,19 +13,21 @@ class BlinkParameters extends ProtocolParameters
 
 	String getReadFaultCodeCmd()
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		return value("bread");
 	}
 
 	String[] getExitCodes()
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		return list("bexit");
 	}
 
 	String getEraseFaultCodeCmd()
 	{
-		// TODO issue 4
-		throw new UnsupportedOperationException("TODO issue 4");
+		return value("berase");
+	}
+
+	String getDtcFormula()
+	{
+		return value("bdtc");
 	}
 }

@@ -55,7 +55,7 @@ class EraseFaultCodesCallbackThread extends Thread {
 				}
 				return;
 			}
-			adpInterface._setLastAcFunction(adpInterface.acFunction.NONE, -1);
+			adpInterface._setLastAcFunction(adpInterface.acFunction.ERASE_DTC, -1);
 			String[] eraseCmds = adpInterface.sysParams.getEraseFaultCodeCmds();
 			adpInterface.callback.debugMessage("erasefault: =======================================================================================");
 			for (int i = 0; i < eraseCmds.length; i++) {

@@ -1,103 +1,118 @@
 package autocom.basic;
 
 /**
- * The lines of a parallel measurement or drive test, read one after the other.
+ * The lines of a parallel measurement or drive test, read one after the other. A line is written
+ * "pos/commandType/internalPinname/pinname/function/unit/min/max/type/command", function and unit
+ * being resource ids.
  */
 class ParallelMeasurementList
 {
+	private String[][] lines;
+	private String[] values;
+	private int current=-1;
+
+	ParallelMeasurementList(String[] data)
+	{
+		lines=new String[data.length][];
+		values=new String[data.length];
+		for (int i=0;i<data.length;i++)
+			lines[i]=data[i].split("/",10);
+	}
+
 	boolean getNextLine()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		if (current+1>=lines.length)
+			return false;
+		current++;
+		return true;
 	}
 
 	void reset()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		current=-1;
 	}
 
 	String getMessurementCmd()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return lines[current][9];
 	}
 
 	String[] getMessurementCmds()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		String[] cmds=new String[lines.length];
+		for (int i=0;i<lines.length;i++)
+			cmds[i]=lines[i][9];
+		return cmds;
 	}
 
 	void setValue(String value)
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		values[current]=value;
 	}
 
 	int getCurrentPos()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return Integer.parseInt(lines[current][0]);
 	}
 
 	int getCommandType()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return Integer.parseInt(lines[current][1]);
 	}
 
 	String getInternalPinname()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return lines[current][2];
 	}
 
 	String getPinname()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return lines[current][3];
 	}
 
 	int getFunction()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return Integer.parseInt(lines[current][4]);
 	}
 
 	int getUnit()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return Integer.parseInt(lines[current][5]);
 	}
 
 	String getValueStr()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return values[current]==null ? "" : values[current];
 	}
 
 	String getMinStr()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return lines[current][6];
 	}
 
 	String getMaxStr()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return lines[current][7];
 	}
 
+	/**
+	 * True when the value is a number from min to max.
+	 */
 	boolean isValueWithinRange()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		try
+		{
+			double value=Tools.getDouble(getValueStr());
+			return value>=Tools.getDouble(getMinStr()) && value<=Tools.getDouble(getMaxStr());
+		}
+		catch (NumberFormatException e)
+		{
+			return false;
+		}
 	}
 
 	int getType()
 	{
-		// TODO issue 6
-		throw new UnsupportedOperationException("TODO issue 6");
+		return Integer.parseInt(lines[current][8]);
 	}
 }

@@ -2,5 +2,7 @@ package autocom.objects;
 
 public enum TurboChargerStatus
 {
-	THREAD_INTERRUPTION
+	THREAD_INTERRUPTION,
+	PASSED,
+	FAILED
 }

@@ -27,6 +27,7 @@ import autocom.objects.SystemStatus;
 import autocom.objects.TurboChargerStatus;
 import autocom.objects.TurboChargerTestResult;
 
+import java.awt.BorderLayout;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,6 +49,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
@@ -65,6 +67,7 @@ import se.autocom.vinlink.entity.ModelCodesMapper;
 import se.autocom.vinlink.entity.RegBrand;
 
 import wabco.WWWSCommunicationDriver;
+import wabco.WWWSCommunicationDriver_CDP;
 
 import wow.basic.communication.SerialPortInfo;
 import wow.basic.diagnosis.Code;
@@ -84,7 +87,9 @@ import wow_group.logging.Logger;
  *
  * Settings: box (adapter box type), device (installed device id), ports (the configured ports,
  * "type:name" separated by commas), dialogs ("suppressed" or "shown"), help_id, scan_mode,
- * datalist_mode, vehicle_selection.
+ * datalist_mode, vehicle_selection, datalist_target and adjust_target0..2 (the host's fields for
+ * the datalist and adjustment values), info_label (the info field), measure_target (the
+ * measurement fields: target, target_min and target_max, for channels 1..3 target1, target1_min, ...).
  */
 public class AdpInterfaceControl extends JPanel
 {
@@ -142,6 +147,7 @@ public class AdpInterfaceControl extends JPanel
 	OsciPanel osciPanel;
 	JSplitPane osci_splitPane;
 	OsciContainer osci;
+	JLabel multimeterValue;
 	private WWWSCommunicationDriver wwwsDriver;
 
 	public AdpInterfaceControl(PDThinClient parent,String instanceName,Properties settings)
@@ -154,7 +160,19 @@ public class AdpInterfaceControl extends JPanel
 		helpId=Integer.parseInt(settings.getProperty("help_id","0"));
 		scanMode=Integer.parseInt(settings.getProperty("scan_mode","0"));
 		datalistMode=Integer.parseInt(settings.getProperty("datalist_mode","0"));
+		datalistTarget=settings.getProperty("datalist_target");
+		adjustType0Target=settings.getProperty("adjust_target0");
+		adjustType1Target=settings.getProperty("adjust_target1");
+		adjustType2Target=settings.getProperty("adjust_target2");
 		vehicleSelectionData=settings.getProperty("vehicle_selection","");
+		infoLabelId=settings.getProperty("info_label");
+		String measure=settings.getProperty("measure_target","measure");
+		measureValueField=measure;
+		measureMinField=measure+"_min";
+		measureMaxField=measure+"_max";
+		measureValueFields=new String[] {measure+"1",measure+"2",measure+"3"};
+		measureMinFields=new String[] {measure+"1_min",measure+"2_min",measure+"3_min"};
+		measureMaxFields=new String[] {measure+"1_max",measure+"2_max",measure+"3_max"};
 		resources=new ResourcesDB(root_dir+"/jaldavel/data/resources");
 		protocolDatabase=new ProtocolsInfoDB(root_dir+"/jaldavel/data/protocols_info");
 		adapter=new AdpInterfaceAdapter();
@@ -248,6 +266,36 @@ public class AdpInterfaceControl extends JPanel
 		new AdpInterfaceControl$20(this,ports).start();
 	}
 
+	public void deactivateProbe()
+	{
+		new Thread(new AdpInterfaceControl$7(this)).start();
+	}
+
+	public void cancelProbe()
+	{
+		new Thread(new AdpInterfaceControl$8(this)).start();
+	}
+
+	public void deactivateBreakoutbox()
+	{
+		new Thread(new AdpInterfaceControl$9(this)).start();
+	}
+
+	public void cancelBreakoutbox()
+	{
+		new Thread(new AdpInterfaceControl$10(this)).start();
+	}
+
+	public void deactivateMultimeter()
+	{
+		new Thread(new AdpInterfaceControl$11(this)).start();
+	}
+
+	public void cancelMultimeter()
+	{
+		new Thread(new AdpInterfaceControl$12(this)).start();
+	}
+
 	/**
 	 * Hides the dialog control registered under the name, as the server asks after message 39.
 	 */
@@ -295,10 +343,18 @@ public class AdpInterfaceControl extends JPanel
 		control.multimeterMode=active;
 	}
 
-	// TODO issue 6
+	/**
+	 * Device 901 talks through the W.EASY driver: the real ports go to the driver at 115200 baud
+	 * and the adapter gets the driver's virtual port.
+	 */
 	static SerialPortInfo[] adjustPorts(AdpInterfaceControl control,SerialPortInfo[] ports)
 	{
-		throw new UnsupportedOperationException("TODO issue 6");
+		if (control.wwwsDriver==null)
+			control.wwwsDriver=new WWWSCommunicationDriver();
+		for (SerialPortInfo port : ports)
+			port.setBaudRate(115200);
+		control.wwwsDriver.setPortData(ports,2,8,1,3,1000);
+		return new SerialPortInfo[] {new SerialPortInfo(16,"Virtual W.EASY Port",new String[0],WWWSCommunicationDriver_CDP.class)};
 	}
 
 	// TODO issue 6
@@ -441,46 +497,105 @@ public class AdpInterfaceControl extends JPanel
 		currentProtocol=protocol;
 	}
 
-	// TODO issue 5
+	/**
+	 * Writes the text into the host's field of that id.
+	 */
 	void setEditText(String fieldId,String text)
 	{
-		throw new UnsupportedOperationException("TODO issue 5");
+		org.w3c.dom.Document doc=newDocument();
+		org.w3c.dom.Element value=doc.createElement("value");
+		value.setTextContent(text);
+		SwingUtilities.invokeLater(new AdpInterfaceControl$28(this,parent.getDisplayObject(fieldId),value));
 	}
 
-	// TODO issue 5
+	/**
+	 * Row i's value and unit go to the field target plus i (from 1).
+	 */
 	void updateFieldValues(String target,SerialDataList[] values)
 	{
-		throw new UnsupportedOperationException("TODO issue 5");
+		for (int i=0;i<values.length;i++)
+			setEditText(target+(i+1),values[i].value+" "+values[i].unit);
 	}
 
-	// TODO issue 5
+	/**
+	 * The rows (name, value, unit) go as table rows to the host's grid of that id.
+	 */
 	void updateDatalistTable(String target,SerialDataList[] values)
 	{
-		throw new UnsupportedOperationException("TODO issue 5");
+		org.w3c.dom.Document doc=newDocument();
+		org.w3c.dom.Element table=doc.createElement("table");
+		for (SerialDataList row : values)
+		{
+			org.w3c.dom.Element r=doc.createElement("row");
+			for (String text : new String[] {row.part==null ? "" : row.part.sResource,row.value,row.unit})
+				r.appendChild(doc.createElement("cell")).setTextContent(text);
+			table.appendChild(r);
+		}
+		SwingUtilities.invokeLater(new AdpInterfaceControl$22(this,parent.getDisplayObject(target),table));
 	}
 
-	// TODO issue 6
+	private static org.w3c.dom.Document newDocument()
+	{
+		try
+		{
+			return javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		}
+		catch (javax.xml.parsers.ParserConfigurationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
 	void updateMultimeter(double value)
 	{
-		throw new UnsupportedOperationException("TODO issue 6");
+		SwingUtilities.invokeLater(() -> multimeterValue.setText(numberFormat.format(value)));
 	}
 
-	// TODO issue 6
+	/**
+	 * Stream values of a channel go to the oscilloscope, if one is open.
+	 */
 	void receiveOscData(int fieldId,int num,int[] values)
 	{
-		throw new UnsupportedOperationException("TODO issue 6");
+		if (osci!=null)
+			osci.addSamples(fieldId,num,values);
 	}
 
-	// TODO issue 6
+	/**
+	 * Opens the oscilloscope window, the screen above the panel with the sync pins, unless one is
+	 * showing and force is not set. With cancelBySystem the user cannot close it.
+	 */
 	void showOscilloscope(int[] syncpinType,String[] syncpinName,boolean force,boolean cancelBySystem)
 	{
-		throw new UnsupportedOperationException("TODO issue 6");
+		if (osci!=null && osci.isShowing() && !force)
+			return;
+		osci=new OsciContainer();
+		osciPanel=new OsciPanel(osci,syncpinName);
+		osci_splitPane=new JSplitPane(JSplitPane.VERTICAL_SPLIT,osci.getScreen(),osciPanel);
+		osci.add(osci_splitPane);
+		osci.addComponentListener(new AdpInterfaceControl$25(this,osci));
+		osci.addPropertyChangeListener("triggering",new AdpInterfaceControl$24(this));
+		osci_splitPane.addPropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY,new AdpInterfaceControl$26(this));
+		InternalDialogFrameControl frame=new InternalDialogFrameControl();
+		frame.setDefaultCloseOperation(cancelBySystem ? JDialog.DO_NOTHING_ON_CLOSE : JDialog.DISPOSE_ON_CLOSE);
+		frame.getContentPane().add(osci);
+		frame.setSize(600,400);
+		adapter.showOszilloscope(frame);
 	}
 
-	// TODO issue 6
+	/**
+	 * Opens the multimeter window for the pin; a click closes it.
+	 */
 	void showMultimeter(ParallelDataList dataList)
 	{
-		throw new UnsupportedOperationException("TODO issue 6");
+		InternalDialogFrameControl frame=new InternalDialogFrameControl();
+		multimeterValue=new JLabel(dataList.value,JLabel.CENTER);
+		multimeterValue.setFont(multimeterValue.getFont().deriveFont(32f));
+		multimeterValue.addMouseListener(new AdpInterfaceControl$23(this,frame));
+		frame.setTitle(dataList.pinname+" "+dataList.function);
+		frame.getContentPane().add(multimeterValue);
+		frame.getContentPane().add(new JLabel(dataList.unit+" "),BorderLayout.EAST);
+		frame.setSize(300,120);
+		SwingUtilities.invokeLater(() -> frame.setVisible(true));
 	}
 
 	/**
@@ -2523,10 +2638,10 @@ public void onISSPerformed(ISSResults iss_result)
 					 {
 						 if (regBrand.getEnginePos()==null || regBrand.getEnginePos()==0)
 							 return new Vector<String>();
-						 // substring takes an end index, not a length: enginePos 6 with
-						 // vinEngineLength 9 gives the characters at 6, 7 and 8. A VIN too short
-						 // for that throws, which is caught below and yields an empty list.
-						 newVin = vin.substring(regBrand.getEnginePos(), vinEngineLength);
+						 // The engine code is the chosen row's vinEngineLength characters from
+						 // enginePos. A VIN too short for that throws, which is caught below and
+						 // yields an empty list.
+						 newVin = vin.substring(regBrand.getEnginePos(), regBrand.getEnginePos()+regBrand.getVinEngineLength());
 						    vEnginesListsource.clearFilter();
 						    vEnginesListsource.setFilter("BRAND_ID", PDAppServerList.FILTER_EQUAL,new String[]{regBrand.getBrandId()+""});
 						    vEnginesListsource.setFilter("ENGINE_CODE",PDAppServerList.FILTER_EQUAL,new String[]{newVin});

@@ -1,19 +1,22 @@
 package welvenia.clientside;
 
+import java.util.List;
+
 /**
- * The flight recorder template: its info and session lengths.
+ * The flight recorder template, read from root_dir/jaldavel/data/flightrecorder_template: its
+ * info on the first line, then the length of each session, one a line.
  */
 class FlightrecorderTemplate
 {
-	// TODO issue 7
+	private List<String[]> lines=OBDLookup.readRows("flightrecorder_template");
+
 	String getTemplateInfo()
 	{
-		throw new UnsupportedOperationException("TODO issue 7");
+		return lines.get(0)[0];
 	}
 
-	// TODO issue 7
 	int getSessionLength(int session)
 	{
-		throw new UnsupportedOperationException("TODO issue 7");
+		return Integer.parseInt(lines.get(session+1)[0]);
 	}
 }

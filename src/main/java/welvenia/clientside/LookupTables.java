@@ -2,14 +2,27 @@ package welvenia.clientside;
 
 import autocom.obd.LookupTable;
 
+import java.util.Hashtable;
+
 /**
- * Value lookup tables by formula.
+ * Value lookup tables by formula, read from root_dir/jaldavel/data/lookup_tables with one
+ * "formula<TAB>value<TAB>text" a line.
  */
 class LookupTables
 {
-	// TODO issue 7
+	private Hashtable<String,LookupTable> tables=new Hashtable<String,LookupTable>();
+
+	LookupTables()
+	{
+		for (String[] row : OBDLookup.readRows("lookup_tables"))
+			tables.computeIfAbsent(row[0],LookupTable::new).put(row[1],row[2]);
+	}
+
+	/**
+	 * The table of the formula, or null if there is none.
+	 */
 	LookupTable getLookupTable(String formulaId)
 	{
-		throw new UnsupportedOperationException("TODO issue 7");
+		return tables.get(formulaId);
 	}
 }

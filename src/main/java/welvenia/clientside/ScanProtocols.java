@@ -1,19 +1,36 @@
 package welvenia.clientside;
 
+import java.util.Hashtable;
+
 /**
- * The scan protocol and system type of each system id.
+ * The scan protocol and system type of each system id, read from
+ * root_dir/jaldavel/data/scan_protocols with one "system id<TAB>protocol<TAB>type" a line.
  */
 class ScanProtocols
 {
-	// TODO issue 7
-	String getProtocol(Integer systemId)
+	private Hashtable<Integer,String[]> systems=new Hashtable<Integer,String[]>();
+
+	ScanProtocols()
 	{
-		throw new UnsupportedOperationException("TODO issue 7");
+		for (String[] row : OBDLookup.readRows("scan_protocols"))
+			systems.put(Integer.valueOf(row[0]),row);
 	}
 
-	// TODO issue 7
+	/**
+	 * The protocol name, or null for an unknown system.
+	 */
+	String getProtocol(Integer systemId)
+	{
+		String[] row=systems.get(systemId);
+		return row==null ? null : row[1];
+	}
+
+	/**
+	 * The system type, or null for an unknown system.
+	 */
 	String getSystemType(Integer systemId)
 	{
-		throw new UnsupportedOperationException("TODO issue 7");
+		String[] row=systems.get(systemId);
+		return row==null ? null : row[2];
 	}
 }

@@ -1,6 +1,10 @@
 package welvenia.clientside;
 
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -21,9 +25,23 @@ class WOWFlightrecorderSession
 		curves.add(curve);
 	}
 
-	// TODO issue 7
+	/**
+	 * Writes the template info, then one line per curve: its name, the x values, the y values and
+	 * the steps, separated by tabs. Returns the path of the file written.
+	 */
 	String saveToFile(String outputDir)
 	{
-		throw new UnsupportedOperationException("TODO issue 7");
+		String path=outputDir+"flightrecorder_"+System.currentTimeMillis()+".txt";
+		try (PrintWriter out=new PrintWriter(path,"UTF-8"))
+		{
+			out.println(templateInfo);
+			for (WOWFlightrecorderCurve c : curves)
+				out.println(c.name+"\t"+Arrays.toString(c.x)+"\t"+Arrays.toString(c.y)+"\t"+Arrays.toString(c.steps));
+		}
+		catch (IOException e)
+		{
+			throw new UncheckedIOException(e);
+		}
+		return path;
 	}
 }

@@ -5,4 +5,5 @@ package se.autocom.vinlink.entity;
 
 public enum BrandCodeType
 {
+	VW, SKODA, VOLVO
 }

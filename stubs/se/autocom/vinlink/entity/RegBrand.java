@@ -38,4 +38,5 @@ public class RegBrand implements java.io.Serializable
 
 	public int getBrandId() { return brandId; }
 	public Integer getEnginePos() { return enginePos; }
+	public Integer getVinEngineLength() { return vinEngineLength; }
 }

@@ -14,6 +14,11 @@ public class AdjustmentAutoIdResult
 		systems.add(system);
 	}
 
+	public boolean isEmpty()
+	{
+		return systems.isEmpty();
+	}
+
 	public class System
 	{
 		private int systemId;

@@ -11,7 +11,7 @@ AdpInterface$26(AdpInterface adpinterface1, int i1)
 }
 
 public void run() {
-  AdpInterface._access$2(adpInterface).debugMessage("Adjustments: stopping...");
+  AdpInterface._access$2(adpInterface).debugMessage("datalist: stopping...");
   long startms = System.currentTimeMillis();
 
   // These flags are static and shared by every AdpInterface. The thread waits up to timeoutMs in

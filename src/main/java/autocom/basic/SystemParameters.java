@@ -106,7 +106,8 @@ public class SystemParameters extends ProtocolParameters
 	// ct<n> (type, 20 = VAG), cm<n>/cp<n> (message/part resource), cv<n>=1 (VAG on CAN); coding wr
 	// (write row), wrt (type); datalists d<n> (rows plus name resource and unit), dp<n> (part resource);
 	// adjustments a<n>/t<n> (rows), at<n>/tt<n> (type p0..), am<n>/tm<n> (message), ad<n>/td<n>
-	// (datalists); turbocharger tc<n>; pre/post rows of a function pre<f>, of its group pre<f>_<n>/post<f>_<n>.
+	// (datalists); turbocharger tc<n>; pre/post rows of a function pre<f>, of its group pre<f>_<n>/post<f>_<n>,
+	// their answer time wait<f> (ms, default 1000).
 	private int cGroup;
 	AdpInterfaceCallback texts;
 

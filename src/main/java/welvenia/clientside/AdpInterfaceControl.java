@@ -357,10 +357,12 @@ public class AdpInterfaceControl extends JPanel
 		return new SerialPortInfo[] {new SerialPortInfo(16,"Virtual W.EASY Port",new String[0],WWWSCommunicationDriver_CDP.class)};
 	}
 
-	// TODO issue 6
+	/**
+	 * Shows data read from a serial driver (AdpInterfaceControl$21) in the info label.
+	 */
 	static void handleReadData(AdpInterfaceControl control,String data)
 	{
-		throw new UnsupportedOperationException("TODO issue 6");
+		control.setEditText(control.infoLabelId,data);
 	}
 
 	/**

@@ -126,9 +126,10 @@ public class FirmwareTest
 	{
 		client=new ClientHarness("/autocom/basic/firmware.vehicle", true, "box=124", "info_label=info");
 		client.call("enableProgramPairing 4:COM1,16:COM2,4:Simulator");
-		for (int i=0; i<40 && client.host.getFieldText("info").isEmpty(); i++)
+		String info=null;
+		for (int i=0; i<40 && !"PAIRED 300789".equals(info=client.host.getFieldText("info")); i++)
 			Thread.sleep(50);
-		assertEquals("PAIRED 300789", client.host.getFieldText("info"));
+		assertEquals("PAIRED 300789", info);
 		assertTrue(client.messages().isEmpty());
 		client.call("enableProgramPairing 16:Simulator");
 		assertArrayEquals(new Object[] {38, "autocomDefaultDialog_1"}, client.waitFor(38));

@@ -45,9 +45,10 @@ public class MeasurementTest
 
 	private void await(String field, String text) throws Exception
 	{
-		for (int i=0; i<100 && !text.equals(client.host.getFieldText(field)); i++)
+		String seen=null;
+		for (int i=0; i<100 && !text.equals(seen=client.host.getFieldText(field)); i++)
 			Thread.sleep(50);
-		assertEquals(field, text, client.host.getFieldText(field));
+		assertEquals(field, text, seen);
 	}
 
 	@Test

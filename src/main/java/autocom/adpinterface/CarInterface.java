@@ -170,6 +170,11 @@ public class CarInterface
 		}
 	}
 
+	public SerialCommunicationDriver getDriver()
+	{
+		return driver;
+	}
+
 	public void setCallbackAdapter(AdpInterface adpInterface)
 	{
 		callbackAdapter=adpInterface;

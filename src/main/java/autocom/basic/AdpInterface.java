@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import wow.basic.communication.SerialCommunicationDriver;
 import wow.basic.communication.SerialPortInfo;
 import wow.basic.diagnosis.Code;
 import wow.basic.diagnosis.ParallelDataList;
@@ -65,6 +66,7 @@ public class AdpInterface
 	private String serialNumber;
 	private int vagStartCmdIndex;
 	private TurboChargerController turboChargerController;
+	private SerialCommunicationDriver pairingDriver;
 	int dialogStep;
 	int dialogButton;
 
@@ -1017,21 +1019,29 @@ public class AdpInterface
 	}
 
 	/**
-	 * Switches the adapter on the port into pairing with the program and shows its answer in the
-	 * info label.
+	 * Switches the adapter on the port into pairing with the program; its answer is read from the
+	 * driver that getPairingDriver hands on, and the adapter is closed after that.
 	 */
 	public void enableProgramPairing(SerialPortInfo port)
 	{
 		try
 		{
 			openAdp(port,false);
-			callback.setInfoLabel(adp.sendCommand("PAIR"));
+			adp.sendCommand("PAIR",false,0);
+			pairingDriver=adp.getDriver();
 		}
 		catch (AdpException e)
 		{
 			setError("enableProgramPairing",e,true);
+			closeAdp(false,true);
 		}
-		closeAdp(false,true);
+	}
+
+	public SerialCommunicationDriver getPairingDriver()
+	{
+		SerialCommunicationDriver driver=pairingDriver;
+		pairingDriver=null;
+		return driver;
 	}
 
 	void openAdapter(SerialPortInfo port, boolean init) throws AdpException

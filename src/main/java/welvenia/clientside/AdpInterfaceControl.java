@@ -69,6 +69,7 @@ import se.autocom.vinlink.entity.RegBrand;
 import wabco.WWWSCommunicationDriver;
 import wabco.WWWSCommunicationDriver_CDP;
 
+import wow.basic.communication.SerialCommunicationDriver;
 import wow.basic.communication.SerialPortInfo;
 import wow.basic.diagnosis.Code;
 import wow.basic.diagnosis.ParallelDataList;
@@ -261,9 +262,22 @@ public class AdpInterfaceControl extends JPanel
 		new AdpInterfaceControl$19(this,ports,path).start();
 	}
 
+	/**
+	 * Pairs on the last pairing port (AdpInterfaceControl$20), then reads the adapter's answer
+	 * (AdpInterfaceControl$21) and closes the adapter.
+	 */
 	public void enableProgramPairing(SerialPortInfo[] ports)
 	{
-		new AdpInterfaceControl$20(this,ports).start();
+		new Thread(() ->
+		{
+			new AdpInterfaceControl$20(this,ports).run();
+			SerialCommunicationDriver driver=adpBox.getPairingDriver();
+			if (driver!=null)
+			{
+				new AdpInterfaceControl$21(this,driver).run();
+				adpBox.closeAdp(false,true);
+			}
+		}).start();
 	}
 
 	public void deactivateProbe()

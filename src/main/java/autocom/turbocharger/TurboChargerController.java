@@ -47,11 +47,15 @@ public class TurboChargerController
 			read[i].unit=f[8];
 		}
 		rows=read;
-		for (ParallelDataList value : processParallelTC())
+		ParallelDataList[] values=processParallelTC();
+		for (ParallelDataList value : values)
 			if (!value.inRange)
 				result.setStatus(TurboChargerStatus.FAILED);
 		if (group>=settings.getTCGroupCount())
 		{
+			// the polling thread ends with the test, so the last group's values are passed on here
+			for (ParallelDataList value : values)
+				callback.setParallelDatalistValue(value);
 			if (result.getStatus()==null)
 				result.setStatus(TurboChargerStatus.PASSED);
 			testIsFinished=true;

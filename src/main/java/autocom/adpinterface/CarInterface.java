@@ -387,7 +387,7 @@ public class CarInterface
 	 * Reads the fault codes with the first read row answered. Its reply holds two bytes per code:
 	 * the top two bits give the letter P, C, B or U, the rest the four digits; 00 00 fills. Each FI
 	 * row and, with freeze frames, each FF row is sent with the code's two bytes appended, and the
-	 * replies are kept with the code.
+	 * replies are kept with the code. The engine gives the codes their texts.
 	 */
 	public Code[] getFaultCodes(String[] readCmds, String[] fiCmds, String[] ffCmds, boolean withFreezeFrames) throws AdpException
 	{
@@ -405,7 +405,10 @@ public class CarInterface
 				code.freezeFrame=codeDetails(ffCmds, raw);
 			codes.add(code);
 		}
-		return codes.toArray(new Code[0]);
+		Code[] read=codes.toArray(new Code[0]);
+		if (callbackAdapter!=null)
+			callbackAdapter.setCodeTexts(read);
+		return read;
 	}
 
 	private String codeDetails(String[] rows, String raw) throws AdpException

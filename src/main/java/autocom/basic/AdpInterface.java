@@ -536,13 +536,19 @@ public class AdpInterface
 	}
 
 	/**
-	 * Reads the fault codes of the current system, with their texts from cb's DTC lookup.
+	 * Reads the fault codes of the current system (the communicator gives them their texts).
 	 */
 	Code[] _getFaultCodes(AdpInterfaceCallback cb, boolean withFreezeFrames) throws AdpException
 	{
-		Code[] codes=adp.getFaultCodes(sysParams.getReadFaultCodeCmd().sResources,sysParams.getFICmds(),sysParams.getFFCmds(),withFreezeFrames);
-		setCodeTexts(cb,sysParams.getDtcFormula(),codes);
-		return codes;
+		return adp.getFaultCodes(sysParams.getReadFaultCodeCmd().sResources,sysParams.getFICmds(),sysParams.getFFCmds(),withFreezeFrames);
+	}
+
+	/**
+	 * Gives fault codes of the current system their texts from the callback's DTC lookup.
+	 */
+	public void setCodeTexts(Code[] codes)
+	{
+		setCodeTexts(callback,sysParams.getDtcFormula(),codes);
 	}
 
 	/**

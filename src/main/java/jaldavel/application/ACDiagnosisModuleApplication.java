@@ -152,10 +152,11 @@ public class ACDiagnosisModuleApplication implements ModuleApplication {
 	}
 
 	/**
-	 * The protocol-details mask information of a system.
+	 * The protocol-details mask information of a system; null for a system the module does not have.
 	 */
 	public PDMaskInformation getDetailMaskInformation(Session session, String systemName) throws PDAppServerException {
-		return new ACDiagnosisModuleApplication$2(this, moduleName, "", systemName, 0, 0, getSystem(session, systemName));
+		ACDiagnosisSystem system = getSystem(session, systemName);
+		return system == null ? null : new ACDiagnosisModuleApplication$2(this, moduleName, "", systemName, 0, 0, system);
 	}
 
 	public ConfigurationInfo[] getConfigurationInfos(Session session) {

@@ -24,7 +24,6 @@ public class FaultCodesTest
 {
 	private static final String DTC="ecu=ENGINE;start=81;exit=82;read=03 0 43;erase=04 0 44;ff=02 0 42;dtc=OBD";
 	private static final String CODES="P0300 Random/multiple cylinder misfire detected 0C, P0115 Engine coolant temperature circuit malfunction 05";
-	private static final String READ_BACK="P0300 null 0C, P0115 null 05";
 
 	private ClientHarness client;
 	private AdpInterface engine;
@@ -131,7 +130,7 @@ public class FaultCodesTest
 		client.call("adp.eraseFaultCodes false true false false");
 		Object[] m=client.waitFor(11);
 		assertEquals(true, m[1]);
-		assertEquals(READ_BACK, codes(m[2]));
+		assertEquals(CODES, codes(m[2]));
 		assertEquals(1, sent("04"));
 
 		protocol("ENGINE_DTC", "ecu=ENGINE;start=81;exit=82;read=03 0 43;erase=14 0 54");
@@ -145,7 +144,7 @@ public class FaultCodesTest
 	{
 		open(DTC);
 		client.call("adp.eraseFaultCodes_new cb false true false false");
-		assertEquals(READ_BACK, codes(client.waitFor(33)[2]));
+		assertEquals(CODES, codes(client.waitFor(33)[2]));
 		assertEquals(true, client.waitFor(11)[1]);
 
 		protocol("ENGINE_DTC", "ecu=ENGINE;start=ISO9141;exit=82;erase=04 0 44");
@@ -159,7 +158,7 @@ public class FaultCodesTest
 	{
 		open(DTC+";id=1A90");
 		client.call("adp.eraseFaultCodes_ISS false true false 0 100");
-		assertEquals(READ_BACK, codes(client.waitFor(11)[2]));
+		assertEquals(CODES, codes(client.waitFor(11)[2]));
 		assertEquals(1, sent("1A90"));
 
 		protocol("ENGINE_DTC", DTC+";id=1A90;erase=14 0 54");

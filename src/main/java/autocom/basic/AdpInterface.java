@@ -703,7 +703,8 @@ public class AdpInterface
 	int[] getPrePostMaxWaitAnswer(int function, String[] cmds)
 	{
 		int[] waits=new int[cmds.length];
-		Arrays.fill(waits,Integer.parseInt(sysParams.value("wait"+function)==null ? "1000" : sysParams.value("wait"+function)));
+		String wait=sysParams.value("wait"+function);
+		Arrays.fill(waits,wait==null ? 1000 : Integer.parseInt(wait));
 		return waits;
 	}
 

@@ -138,7 +138,7 @@ public class AdpInterfaceControl extends JPanel
 	OBDProtocol currentProtocol;
 	String infoLabelId;
 	String statusLabelId;
-	boolean multimeterMode;
+	volatile boolean multimeterMode;
 	String measureValueField;
 	String measureMinField;
 	String measureMaxField;

@@ -58,9 +58,11 @@ public class OscilloscopeTest
 		client=new ClientHarness("/autocom/basic/measure.vehicle", false);
 		AdpInterfaceControl c=client.plugin;
 		client.call("openMultimeter \"1:Pin 1:Supply voltage:0.00:V\"");
+		for (int i=0; i<100 && c.multimeterValue==null; i++)
+			Thread.sleep(50);
 		client.call("adp.setCommunicationPorts 16:Simulator");
 		client.call("adp.activateBreakoutbox 1 0 1 0");
-		for (int i=0; i<100 && (c.multimeterValue==null || !c.multimeterValue.getText().startsWith("12.")); i++)
+		for (int i=0; i<100 && (!c.multimeterValue.getText().startsWith("12.")); i++)
 			Thread.sleep(50);
 		client.call("deactivateMultimeter");
 		assertTrue(c.multimeterValue.getText(), c.multimeterValue.getText().matches("12\\.(45|38)"));

@@ -115,7 +115,8 @@ public class ActivationTest
 		assertEquals("01262", ((Code)client.waitFor(5)[2]).code);
 		assertEquals(3, engine.adp.keepAlive.type);
 		client.call("deactivateComponent");
-		Thread.sleep(300);
+		for (int i=0; i<50 && engine.adp.keepAlive!=null; i++)
+			Thread.sleep(100);
 		assertNull(engine.adp.keepAlive);
 		assertFalse(engine.adp.vagActivationRunning());
 

@@ -54,7 +54,8 @@ public class DatalistTest
 		client.waitFor(3);
 		client.waitFor(3);
 		client.call("stopDatalist");
-		Thread.sleep(500);
+		for (int i=0; i<50 && engine.dl_running; i++)
+			Thread.sleep(100);
 		assertFalse(engine.dl_running);
 		String log=ActivationTest.log(client);
 		assertEquals(2, log.split("adp: 2101 ").length-1);

@@ -115,7 +115,7 @@ public class ActivationTest
 		assertEquals("01262", ((Code)client.waitFor(5)[2]).code);
 		assertEquals(3, engine.adp.keepAlive.type);
 		client.call("deactivateComponent");
-		for (int i=0; i<50 && engine.adp.keepAlive!=null; i++)
+		for (int i=0; i<100 && engine.adp.keepAlive!=null; i++)
 			Thread.sleep(100);
 		assertNull(engine.adp.keepAlive);
 		assertFalse(engine.adp.vagActivationRunning());

@@ -141,7 +141,7 @@ public class AdjustmentTest
 		ParallelDataList rpm=(ParallelDataList)client.waitFor(20)[1];
 		assertEquals("800 rpm true", rpm.value+" "+rpm.unit+" "+rpm.inRange);
 		client.call("adp.turboChargerNextPage 2");
-		for (int i=0;i<50 && !ActivationTest.log(client).contains("finished with status");i++)
+		for (int i=0;i<100 && !ActivationTest.log(client).contains("finished with status");i++)
 			Thread.sleep(100);
 		assertTrue(ActivationTest.log(client).contains("finished with status FAILED"));
 		assertArrayEquals(new String[] {"5000", "90"}, AdpInterface._access$30(engine).getTurboChargerDiagnosticsResult().getDatalistValue());

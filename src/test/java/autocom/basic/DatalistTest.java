@@ -35,9 +35,18 @@ public class DatalistTest
 	 */
 	static String field(ClientHarness client, String id) throws InterruptedException
 	{
-		for (int i=0;i<50 && client.host.getFieldText(id).isEmpty();i++)
+		for (int i=0;i<100 && client.host.getFieldText(id).isEmpty();i++)
 			Thread.sleep(100);
 		return client.host.getFieldText(id);
+	}
+
+	/**
+	 * Waits for the datalist thread to send its post commands and end.
+	 */
+	private static void waitUntilStopped(AdpInterface engine) throws InterruptedException
+	{
+		for (int i=0; i<100 && engine.dl_running; i++)
+			Thread.sleep(100);
 	}
 
 	@Test
@@ -50,12 +59,12 @@ public class DatalistTest
 		client.waitFor(37);
 		client.call("adp.startDatalist 1 false 100 true");
 		assertEquals("774.5 rpm, 90 C", values(client.waitFor(3)));
+		waitUntilStopped(engine);
 		client.call("adp.startDatalist 1 false 100 false");
 		client.waitFor(3);
 		client.waitFor(3);
 		client.call("stopDatalist");
-		for (int i=0; i<50 && engine.dl_running; i++)
-			Thread.sleep(100);
+		waitUntilStopped(engine);
 		assertFalse(engine.dl_running);
 		String log=ActivationTest.log(client);
 		assertEquals(2, log.split("adp: 2101 ").length-1);

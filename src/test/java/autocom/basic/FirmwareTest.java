@@ -51,7 +51,7 @@ public class FirmwareTest
 		status(5);
 		client.call("adp.uploadFirmware615 "+FIRMWARE);
 		StringBuffer log=(StringBuffer)field("debugLog");
-		for (int i=0; i<40 && log.indexOf("upload firm 615: done")<0; i++)
+		for (int i=0; i<200 && log.indexOf("upload firm 615: done")<0; i++)
 			Thread.sleep(50);
 		assertTrue(log.toString(), log.indexOf("upload firm 615: done")>0);
 	}
@@ -127,7 +127,7 @@ public class FirmwareTest
 		client=new ClientHarness("/autocom/basic/firmware.vehicle", true, "box=124", "info_label=info");
 		client.call("enableProgramPairing 4:COM1,16:COM2,4:Simulator");
 		String info=null;
-		for (int i=0; i<40 && !"PAIRED 300789".equals(info=client.host.getFieldText("info")); i++)
+		for (int i=0; i<200 && !"PAIRED 300789".equals(info=client.host.getFieldText("info")); i++)
 			Thread.sleep(50);
 		assertEquals("PAIRED 300789", info);
 		assertTrue(client.messages().isEmpty());

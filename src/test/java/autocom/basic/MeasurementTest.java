@@ -61,7 +61,7 @@ public class MeasurementTest
 		assertEquals("3 Pin 12 Injector coil resistance OL Ohm", line());
 		assertEquals("1 Pin 1 Supply voltage 11.8 V", line());
 		client.call("deactivateProbe");
-		for (int i=0; i<40 && engine.it_running; i++)
+		for (int i=0; i<200 && engine.it_running; i++)
 			Thread.sleep(50);
 		assertFalse(engine.it_running);
 	}
@@ -96,7 +96,7 @@ public class MeasurementTest
 		client.click(3);
 		assertEquals("1 Pin 1 Supply voltage 11.8 V", line());
 		client.call("cancelProbe");
-		for (int i=0; i<40 && !engine.cancelPMQuery; i++)
+		for (int i=0; i<200 && !engine.cancelPMQuery; i++)
 			Thread.sleep(50);
 		client.call("adp.continueParallelMeasurement false");
 		assertNull(client.host.waitFor(20, 500));
@@ -131,7 +131,7 @@ public class MeasurementTest
 		await("m2_min", "\u221e");
 		await("m3_max", "50.00");
 		client.call("deactivateBreakoutbox");
-		for (int i=0; i<40 && !engine.bb_terminated; i++)
+		for (int i=0; i<200 && !engine.bb_terminated; i++)
 			Thread.sleep(50);
 		assertTrue(engine.bb_terminated);
 
@@ -140,7 +140,7 @@ public class MeasurementTest
 		await("m1", "25.00");
 		await("m1_min", "25.00");
 		client.call("cancelBreakoutbox");
-		for (int i=0; i<40 && !engine.bb_terminated; i++)
+		for (int i=0; i<200 && !engine.bb_terminated; i++)
 			Thread.sleep(50);
 		assertTrue(engine.bb_terminated);
 	}

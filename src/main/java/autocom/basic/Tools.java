@@ -1,6 +1,6 @@
 package autocom.basic;
 
-import java.util.StringTokenizer;
+import autocom.adpinterface.AdpTools;
 
 public class Tools
 {
@@ -9,11 +9,7 @@ public class Tools
 	 */
 	public static String[] getStringArray(String s, String separators)
 	{
-		StringTokenizer st=new StringTokenizer(s,separators);
-		String[] ret=new String[st.countTokens()];
-		for (int i=0;i<ret.length;i++)
-			ret[i]=st.nextToken();
-		return ret;
+		return AdpTools.splitString(s,separators);
 	}
 
 	public static void sleep(int ms)

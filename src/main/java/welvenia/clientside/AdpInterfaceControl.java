@@ -39,8 +39,6 @@ import java.io.ObjectOutputStream;
 import java.io.UncheckedIOException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -386,22 +384,7 @@ public class AdpInterfaceControl extends JPanel
 	static String getLabel(String key)
 	{
 		if (labels==null)
-		{
-			Hashtable<String,String> read=new Hashtable<String,String>();
-			try
-			{
-				for (String line : Files.readAllLines(Paths.get(System.getProperty("root_dir"),"jaldavel","labels"),StandardCharsets.UTF_8))
-				{
-					String[] entry=line.split("\t",2);
-					read.put(entry[0],entry[1]);
-				}
-			}
-			catch (IOException e)
-			{
-				throw new UncheckedIOException(e);
-			}
-			labels=read;
-		}
+			labels=ProtocolsInfoDB.readEntries(Paths.get(System.getProperty("root_dir"),"jaldavel","labels"),label -> label);
 		String text=labels.get(key.toLowerCase());
 		return text==null ? key : text;
 	}

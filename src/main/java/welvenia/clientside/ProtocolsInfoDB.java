@@ -4,30 +4,42 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Hashtable;
+import java.util.function.Function;
 
 /**
  * The data of each protocol by its name, read from a text file with one "name<TAB>data" a line.
  */
 public class ProtocolsInfoDB
 {
-	private Hashtable<String,String> protocols=new Hashtable<String,String>();
+	private Hashtable<String,String> protocols;
 
 	public ProtocolsInfoDB(String path)
 	{
+		protocols=readEntries(Paths.get(path), name -> name);
+	}
+
+	/**
+	 * The entries of a text file with one "key<TAB>text" a line, by their key.
+	 */
+	static <K> Hashtable<K,String> readEntries(Path path, Function<String,K> key)
+	{
+		Hashtable<K,String> entries=new Hashtable<K,String>();
 		try
 		{
-			for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8))
+			for (String line : Files.readAllLines(path, StandardCharsets.UTF_8))
 			{
 				String[] entry=line.split("\t", 2);
-				protocols.put(entry[0], entry[1]);
+				entries.put(key.apply(entry[0]), entry[1]);
 			}
 		}
 		catch (IOException e)
 		{
 			throw new UncheckedIOException(e);
 		}
+		return entries;
 	}
 
 	/**

@@ -1,9 +1,5 @@
 package welvenia.clientside;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Hashtable;
 
@@ -12,22 +8,11 @@ import java.util.Hashtable;
  */
 public class ResourcesDB
 {
-	private Hashtable<Integer,String> resources=new Hashtable<Integer,String>();
+	private Hashtable<Integer,String> resources;
 
 	public ResourcesDB(String path)
 	{
-		try
-		{
-			for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8))
-			{
-				String[] entry=line.split("\t", 2);
-				resources.put(Integer.valueOf(entry[0]), entry[1]);
-			}
-		}
-		catch (IOException e)
-		{
-			throw new UncheckedIOException(e);
-		}
+		resources=ProtocolsInfoDB.readEntries(Paths.get(path), Integer::valueOf);
 	}
 
 	/**

@@ -36,6 +36,19 @@ public class FirmwareTest
 		assertArrayEquals(new Object[] {1, status}, client.waitFor(1));
 	}
 
+	/**
+	 * The user confirms the upload, then closes the error dialog; the status follows.
+	 */
+	private void confirmedThenFailed(int status) throws Exception
+	{
+		client.waitFor(38);
+		client.click(3);
+		client.waitFor(38);
+		client.waitFor(38);
+		client.click(4);
+		status(status);
+	}
+
 	@Test
 	public void serialNumberIsReadAndEachUploadIsAccepted() throws Exception
 	{
@@ -61,26 +74,11 @@ public class FirmwareTest
 	{
 		client=new ClientHarness("/autocom/basic/firmware.vehicle", true, "device=123");
 		client.call("uploadFirmwareEx - "+FIRMWARE);
-		client.waitFor(38);
-		client.click(3);
-		client.waitFor(38);
-		client.waitFor(38);
-		client.click(4);
-		status(6);
+		confirmedThenFailed(6);
 		client.call("adp.uploadFirmwareVCI 16:COM1,16:Simulator "+FIRMWARE);
-		client.waitFor(38);
-		client.click(3);
-		client.waitFor(38);
-		client.waitFor(38);
-		client.click(4);
-		status(6000);
+		confirmedThenFailed(6000);
 		client.call("adp.uploadFirmwareCDP 16:Simulator data");
-		client.waitFor(38);
-		client.click(3);
-		client.waitFor(38);
-		client.waitFor(38);
-		client.click(4);
-		status(6);
+		confirmedThenFailed(6);
 	}
 
 	@Test

@@ -138,12 +138,12 @@ public class PDThinClient extends JFrame
 			else
 				SwingUtilities.invokeLater(() -> plugin.hideDialogFrame((String)message[1]));
 		}
+		receiver.accept(message);
 		synchronized(messages)
 		{
 			messages.add(message);
 			messages.notifyAll();
 		}
-		receiver.accept(message);
 	}
 
 	/**

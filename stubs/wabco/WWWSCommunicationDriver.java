@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WABCO interface driver (third-party): holds the real ports and their settings
+ * Stand-in for the third-party interface driver: holds the real ports and their settings
  * behind the virtual port and opens the first real port that opens.
  */
 package wabco;
@@ -29,6 +29,6 @@ public class WWWSCommunicationDriver
 			catch (SerialCommunicationException | ReflectiveOperationException e)
 			{
 			}
-		throw new SerialCommunicationException("W.EASY: no port opens");
+		throw new SerialCommunicationException("third-party interface driver: no port opens");
 	}
 }

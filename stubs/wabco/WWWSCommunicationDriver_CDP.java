@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WABCO driver of the virtual port (third-party): talks through the real port
- * that the W.EASY driver opens.
+ * Stand-in for the third-party interface driver's virtual port: talks through the real port
+ * that the third-party interface driver opens.
  */
 package wabco;
 

@@ -51,7 +51,7 @@ public class CarInterface
 		}
 		catch (Exception e)
 		{
-			throw new AdpException(6000, "Unable to open port "+port.getPortName()+": "+e.getMessage());
+			throw new AdpException(6000, "Unable to open port "+(port==null ? null : port.getPortName())+": "+e.getMessage());
 		}
 		try
 		{

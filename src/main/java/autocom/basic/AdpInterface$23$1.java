@@ -2,8 +2,6 @@ package autocom.basic;
 
 import autocom.adpinterface.AdpException;
 
-import wow.basic.diagnosis.ParallelDataList;
-
 class AdpInterface$23$1 extends Thread {
 	final AdpInterface$23 owner;
 
@@ -13,15 +11,12 @@ class AdpInterface$23$1 extends Thread {
 	}
 
 	/**
-	 * Polls the turbocharger's parallel values and result about every 25 ms until the test reports
-	 * finished. An interrupt does not end the loop.
+	 * Polls the turbocharger result about every 25 ms until the test reports finished. An
+	 * interrupt does not end the loop.
 	 */
 	public void run() {
 		while (!AdpInterface._access$30(owner.adpInterface).isTestIsFinished()) {
 			try {
-				ParallelDataList[] dl = AdpInterface._access$30(owner.adpInterface).processParallelTC();
-				for (ParallelDataList d : dl)
-					AdpInterface._access$2(owner.adpInterface).setParallelDatalistValue(d);
 				String[] datalistValues = AdpInterface._access$30(owner.adpInterface)
 							.getTurboChargerDiagnosticsResult().getDatalistValue();
 				// Values are passed on only when at least two are present and neither is null.

@@ -5,6 +5,7 @@ import autocom.objects.TurboChargerStatus;
 import autocom.objects.TurboChargerTestResult;
 import autocom.turbocharger.TurboChargerController;
 
+import wow.basic.diagnosis.ParallelDataList;
 import wow.basic.diagnosis.ResourceIdentifier;
 
 /**
@@ -34,8 +35,25 @@ public void run() {
 			   AdpInterface._access$29(adpInterface, new TurboChargerController(AdpInterface._access$28(adpInterface), AdpInterface._access$2(adpInterface), AdpInterface._access$3(adpInterface)));
 			   result = AdpInterface._access$30(adpInterface).processTCSequence(1, commands.sResources);
 			   // Start parallel input reading
-			   Thread tt = new AdpInterface$23$1(this);
+			   Thread tt = new Thread(){
+				   @Override
+				   public void run() {
+					   // Polls at least once even if the test has already finished. Read errors
+					   // are only logged, so polling continues.
+					   do{
+						   try {
+							   ParallelDataList[] dl = AdpInterface._access$30(adpInterface).processParallelTC();
+							   if(dl.length > 0){
+								   AdpInterface._access$2(adpInterface).setParallelDatalistValue(dl);   
+							   }
+						   } catch (AdpException e) {
+							   AdpInterface._access$2(adpInterface).debugMessage("TC ParallelModule error!");
+						   }
+					   }while(!AdpInterface._access$30(adpInterface).isTestIsFinished());
+				   }
+			   };
 			   tt.start();
+			   new AdpInterface$23$1(this).start();
 			   while(!AdpInterface._access$30(adpInterface).isTestIsFinished()) {
 				   if(adpInterface.invokeNextPage){
 						   // Groups 6 and 7 are fetched as 4 and 5.

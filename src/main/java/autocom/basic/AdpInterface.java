@@ -988,6 +988,7 @@ public class AdpInterface
 	 */
 	public String readAdpSerialNumber(SerialPortInfo[] ports, String path)
 	{
+		serialNumber=null;
 		new AdpInterface$33(this,ports,path).run();
 		return serialNumber;
 	}

@@ -123,7 +123,7 @@ public class SystemParameters extends ProtocolParameters
 
 	ResourceIdentifier getCGroupStartCmd()
 	{
-		return rows(cGroup,"c"+cGroup);
+		return value("c"+cGroup)==null ? null : rows(cGroup,"c"+cGroup);
 	}
 
 	ResourceIdentifier getCGroupStopCmd()

@@ -10,10 +10,10 @@ public class InputResult implements java.io.Serializable
 	public int dependencyIndex;
 	public int dependencyValue;
 
-	public InputResult(int input, int selectedIndex, int dependencyIndex)
+	public InputResult(int input, int selectedIndex, int dependencyValue)
 	{
 		this.input=input;
 		this.selectedIndex=selectedIndex;
-		this.dependencyIndex=dependencyIndex;
+		this.dependencyValue=dependencyValue;
 	}
 }

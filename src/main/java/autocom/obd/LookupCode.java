@@ -14,11 +14,6 @@ public class LookupCode implements java.io.Serializable
 		this.text=text;
 	}
 
-	public String getCode()
-	{
-		return code;
-	}
-
 	public String getText()
 	{
 		return text;

@@ -47,15 +47,14 @@ public class TurboChargerController
 			read[i].unit=f[8];
 		}
 		rows=read;
-		ParallelDataList[] values=processParallelTC();
+		ParallelDataList[] values;
+		try {values=processParallelTC();}
+		catch (AdpException e) {testIsFinished=true; throw e;}
 		for (ParallelDataList value : values)
 			if (!value.inRange)
 				result.setStatus(TurboChargerStatus.FAILED);
 		if (group>=settings.getTCGroupCount())
 		{
-			// the polling thread ends with the test, so the last group's values are passed on here
-			for (ParallelDataList value : values)
-				callback.setParallelDatalistValue(value);
 			if (result.getStatus()==null)
 				result.setStatus(TurboChargerStatus.PASSED);
 			testIsFinished=true;
@@ -93,7 +92,7 @@ public class TurboChargerController
 		return testIsFinished;
 	}
 
-	public DiagResult getTurboChargerDiagnosticsResult()
+	public DiagResult getTurboChargerDiagnosticsResult() throws AdpException
 	{
 		return diagResult;
 	}

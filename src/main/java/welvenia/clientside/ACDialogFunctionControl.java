@@ -6,8 +6,12 @@ import autocom.dialog.TrailerConfigurationDialog;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.File;
@@ -29,6 +33,10 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.table.DefaultTableModel;
 
@@ -36,8 +44,9 @@ import wow.basic.dialog.InternalDialogFrameControl;
 
 /**
  * The dialog of the adapter: function and caption, HTML or message text, step controls, a matrix,
- * a choice list or progress bar, and up to four process buttons numbered 1 to 4. Setters may be
- * called from any thread; the components change on the event dispatch thread.
+ * a choice list or progress bar, and up to four process buttons numbered 1 to 4. The adapter calls
+ * the setters from its worker threads and queues only display() on the event dispatch thread; the
+ * setters change the components directly, and a showing dialog is packed on the event dispatch thread.
  */
 class ACDialogFunctionControl extends InternalDialogFrameControl
 {
@@ -92,18 +101,18 @@ class ACDialogFunctionControl extends InternalDialogFrameControl
 		south.add(helpLabel);
 		south.add(printButton);
 		printButton.setText(AdpInterfaceControl.getLabel("#print#"));
-		printButton.addActionListener(e -> print());
+		printButton.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { print(); } });
 		for (int i=0;i<4;i++)
 		{
 			final int n=i+1;
 			processButtons[i]=new JButton();
-			processButtons[i].addActionListener(e -> click(n));
-			processButtons[i].getModel().addChangeListener(e -> pressedChanged(n));
+			processButtons[i].addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { click(n); } });
+			processButtons[i].getModel().addChangeListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { pressedChanged(n); } });
 			south.add(processButtons[i]);
 		}
-		choice.addActionListener(e -> selectedIndex=selectedValue=choice.getSelectedIndex());
-		matrix.getSelectionModel().addListSelectionListener(e -> selectedIndex=matrix.getSelectedRow());
-		progress.addChangeListener(e -> progressChanged());
+		choice.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { selectedIndex=selectedValue=choice.getSelectedIndex(); } });
+		matrix.getSelectionModel().addListSelectionListener(new ListSelectionListener() { public void valueChanged(ListSelectionEvent e) { selectedIndex=matrix.getSelectedRow(); } });
+		progress.addChangeListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { progressChanged(); } });
 		getContentPane().add(head,BorderLayout.NORTH);
 		getContentPane().add(center,BorderLayout.CENTER);
 		getContentPane().add(south,BorderLayout.SOUTH);
@@ -111,14 +120,6 @@ class ACDialogFunctionControl extends InternalDialogFrameControl
 		for (java.awt.Component c : new java.awt.Component[] {htmlScroll,messageArea,stepPanel,matrixScroll,choice,progress,printButton})
 			c.setVisible(false);
 		showButtons();
-	}
-
-	private static void edt(Runnable r)
-	{
-		if (SwingUtilities.isEventDispatchThread())
-			r.run();
-		else
-			SwingUtilities.invokeLater(r);
 	}
 
 	void setActionHandler(ACDialogActionHandler handler)
@@ -203,12 +204,16 @@ class ACDialogFunctionControl extends InternalDialogFrameControl
 	private void print()
 	{
 		PrinterJob job=PrinterJob.getPrinterJob();
-		job.setPrintable((g,format,page) -> {
-			if (page>0)
-				return java.awt.print.Printable.NO_SUCH_PAGE;
-			((Graphics2D)g).translate(format.getImageableX(),format.getImageableY());
-			getContentPane().printAll(g);
-			return java.awt.print.Printable.PAGE_EXISTS;
+		job.setPrintable(new java.awt.print.Printable()
+		{
+			public int print(Graphics g,PageFormat format,int page)
+			{
+				if (page>0)
+					return java.awt.print.Printable.NO_SUCH_PAGE;
+				((Graphics2D)g).translate(format.getImageableX(),format.getImageableY());
+				getContentPane().printAll(g);
+				return java.awt.print.Printable.PAGE_EXISTS;
+			}
 		});
 		if (job.printDialog())
 			try {job.print();} catch (PrinterException e) {}
@@ -261,152 +266,134 @@ class ACDialogFunctionControl extends InternalDialogFrameControl
 	void setHelpID(int helpID)
 	{
 		this.helpID=helpID;
-		edt(() -> helpLabel.setToolTipText(String.valueOf(helpID)));
+		helpLabel.setToolTipText(String.valueOf(helpID));
 	}
 
 	void setHelpTitle(String title)
 	{
-		edt(() -> helpLabel.setText(title));
+		helpLabel.setText(title);
 	}
 
 	void setFunctionTitle(String title)
 	{
-		edt(() -> {
-			super.setTitle(title);
-			functionLabel.setText(title);
-		});
+		super.setTitle(title);
+		functionLabel.setText(title);
 	}
 
 	public void setTitle(String caption)
 	{
-		edt(() -> captionLabel.setText(caption));
+		captionLabel.setText(caption);
 	}
 
 	void setIcon(URL icon)
 	{
-		edt(() -> captionLabel.setIcon(icon==null ? null : new ImageIcon(icon)));
+		captionLabel.setIcon(icon==null ? null : new ImageIcon(icon));
 	}
 
 	void setMessage(String message)
 	{
-		edt(() -> {
-			messageArea.setText(message);
-			messageArea.setVisible(message!=null);
-			relayout();
-		});
+		messageArea.setText(message);
+		messageArea.setVisible(message!=null);
+		relayout();
 	}
 
 	void setHTML(String html)
 	{
-		edt(() -> {
-			htmlPane.setText(html);
-			htmlScroll.setVisible(html!=null);
-			relayout();
-		});
+		htmlPane.setText(html);
+		htmlScroll.setVisible(html!=null);
+		relayout();
 	}
 
 	void setStepControls(String[] steps)
 	{
-		edt(() -> {
-			stepPanel.removeAll();
-			ButtonGroup group=new ButtonGroup();
-			for (int i=0;steps!=null && i<steps.length;i++)
-			{
-				final int step=i;
-				JToggleButton b=new JToggleButton(steps[i],i==selectedStep);
-				b.addActionListener(e -> selectedStep=step);
-				group.add(b);
-				stepPanel.add(b);
-			}
-			stepPanel.setVisible(steps!=null);
-			relayout();
-		});
+		stepPanel.removeAll();
+		ButtonGroup group=new ButtonGroup();
+		for (int i=0;steps!=null && i<steps.length;i++)
+		{
+			final int step=i;
+			JToggleButton b=new JToggleButton(steps[i],i==selectedStep);
+			b.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { selectedStep=step; } });
+			group.add(b);
+			stepPanel.add(b);
+		}
+		stepPanel.setVisible(steps!=null);
+		relayout();
 	}
 
 	void setMatrix(String[][] rows,boolean header)
 	{
-		edt(() -> {
-			int columns=rows.length==0 ? 0 : rows[0].length;
-			String[][] data=header ? java.util.Arrays.copyOfRange(rows,Math.min(1,rows.length),rows.length) : rows;
-			matrix.setModel(new DefaultTableModel(data,header && rows.length>0 ? rows[0] : new String[columns]));
-			matrix.setTableHeader(header ? matrix.getTableHeader() : null);
-			matrix.setPreferredScrollableViewportSize(matrix.getPreferredSize());
-			matrixScroll.setVisible(true);
-			relayout();
-		});
+		int columns=rows.length==0 ? 0 : rows[0].length;
+		String[][] data=header ? java.util.Arrays.copyOfRange(rows,Math.min(1,rows.length),rows.length) : rows;
+		matrix.setModel(new DefaultTableModel(data,header && rows.length>0 ? rows[0] : new String[columns]));
+		matrix.setTableHeader(header ? matrix.getTableHeader() : null);
+		matrix.setPreferredScrollableViewportSize(matrix.getPreferredSize());
+		matrixScroll.setVisible(true);
+		relayout();
 	}
 
 	void setInput(Input input)
 	{
-		edt(() -> {
-			choice.setVisible(input!=null && input.type!=3 && input.values!=null);
-			progress.setVisible(input!=null && input.type==3);
-			if (choice.isVisible())
-			{
-				choice.setModel(new DefaultComboBoxModel<String>(input.values));
-				choice.setSelectedIndex(input.defaultIndex);
-			}
-			if (progress.isVisible())
-				updateDialogProgressBar(input);
-			relayout();
-		});
+		choice.setVisible(input!=null && input.type!=3 && input.values!=null);
+		progress.setVisible(input!=null && input.type==3);
+		if (choice.isVisible())
+		{
+			choice.setModel(new DefaultComboBoxModel<String>(input.values));
+			choice.setSelectedIndex(input.defaultIndex);
+		}
+		if (progress.isVisible())
+			updateDialogProgressBar(input);
+		relayout();
 	}
 
 	void setProgressBarIndeterminate(boolean indeterminate)
 	{
-		edt(() -> progress.setIndeterminate(indeterminate));
+		progress.setIndeterminate(indeterminate);
 	}
 
 	void updateDialogProgressBar(Input input)
 	{
-		edt(() -> {
-			progress.setMinimum(input.min);
-			progress.setMaximum(input.max);
-			progress.setValue(input.value);
-			progress.setVisible(true);
-		});
+		progress.setMinimum(input.min);
+		progress.setMaximum(input.max);
+		progress.setValue(input.value);
+		progress.setVisible(true);
 	}
 
 	void updateDialogProgressBar(int value)
 	{
-		edt(() -> progress.setValue(value));
+		progress.setValue(value);
 	}
 
 	void startProgressBar(int logicalComponent,int min,int max,int startpos)
 	{
-		edt(() -> {
-			progress.setMinimum(min);
-			progress.setMaximum(max);
-			progress.setValue(startpos);
-			progress.setVisible(true);
-			relayout();
-		});
+		progress.setMinimum(min);
+		progress.setMaximum(max);
+		progress.setValue(startpos);
+		progress.setVisible(true);
+		relayout();
 	}
 
 	void stepProgressBar()
 	{
-		edt(() -> progress.setValue(progress.getValue()+1));
+		progress.setValue(progress.getValue()+1);
 	}
 
 	void stopProgressBar()
 	{
-		edt(() -> {
-			progress.setVisible(false);
-			relayout();
-		});
+		progress.setVisible(false);
+		relayout();
 	}
 
 	void setProcessControl(Button[] controls)
 	{
 		for (int i=0;i<4;i++)
 			buttons[i]=controls[i];
-		edt(this::showButtons);
+		showButtons();
 	}
 
 	void updateProcessControl(int button,Button control)
 	{
 		buttons[button-1]=control;
-		edt(this::showButtons);
+		showButtons();
 	}
 
 	private void showButtons()
@@ -422,7 +409,7 @@ class ACDialogFunctionControl extends InternalDialogFrameControl
 
 	void showPrintButton(boolean show)
 	{
-		edt(() -> printButton.setVisible(show));
+		printButton.setVisible(show);
 	}
 
 	void setTrailerConfiguration(TrailerConfigurationDialog trailerConfiguration)
@@ -432,7 +419,9 @@ class ACDialogFunctionControl extends InternalDialogFrameControl
 
 	private void relayout()
 	{
-		if (isShowing())
+		if (!SwingUtilities.isEventDispatchThread())
+			SwingUtilities.invokeLater(new java.lang.Runnable() { public void run() { relayout(); } });
+		else if (isShowing())
 			pack();
 	}
 
@@ -452,16 +441,20 @@ class ACDialogFunctionControl extends InternalDialogFrameControl
 	private String chooseFile(String title,String preset,String extension,String description,boolean save)
 	{
 		String[] path={""};
-		Runnable choose=() -> {
-			JFileChooser chooser=new JFileChooser();
-			chooser.setDialogTitle(title);
-			if (preset!=null)
-				chooser.setSelectedFile(new File(preset));
-			if (extension!=null)
-				chooser.setFileFilter(new FileNameExtensionFilter(description==null ? extension : description,extension));
-			int answer=save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
-			if (answer==JFileChooser.APPROVE_OPTION)
-				path[0]=chooser.getSelectedFile().getPath();
+		Runnable choose=new java.lang.Runnable()
+		{
+			public void run()
+			{
+				JFileChooser chooser=new JFileChooser();
+				chooser.setDialogTitle(title);
+				if (preset!=null)
+					chooser.setSelectedFile(new File(preset));
+				if (extension!=null)
+					chooser.setFileFilter(new FileNameExtensionFilter(description==null ? extension : description,extension));
+				int answer=save ? chooser.showSaveDialog(ACDialogFunctionControl.this) : chooser.showOpenDialog(ACDialogFunctionControl.this);
+				if (answer==JFileChooser.APPROVE_OPTION)
+					path[0]=chooser.getSelectedFile().getPath();
+			}
 		};
 		if (SwingUtilities.isEventDispatchThread())
 			choose.run();

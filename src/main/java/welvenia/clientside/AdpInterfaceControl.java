@@ -266,16 +266,19 @@ public class AdpInterfaceControl extends JPanel
 	 */
 	public void enableProgramPairing(SerialPortInfo[] ports)
 	{
-		new Thread(() ->
+		new Thread()
 		{
-			new AdpInterfaceControl$20(this,ports).run();
-			SerialCommunicationDriver driver=adpBox.getPairingDriver();
-			if (driver!=null)
+			public void run()
 			{
-				new AdpInterfaceControl$21(this,driver).run();
-				adpBox.closeAdp(false,true);
+				new AdpInterfaceControl$20(AdpInterfaceControl.this,ports).run();
+				SerialCommunicationDriver driver=adpBox.getPairingDriver();
+				if (driver!=null)
+				{
+					new AdpInterfaceControl$21(AdpInterfaceControl.this,driver).run();
+					adpBox.closeAdp(false,true);
+				}
 			}
-		}).start();
+		}.start();
 	}
 
 	public void deactivateProbe()
@@ -300,11 +303,13 @@ public class AdpInterfaceControl extends JPanel
 
 	public void deactivateMultimeter()
 	{
+		multimeterMode=false;
 		new Thread(new AdpInterfaceControl$11(this)).start();
 	}
 
 	public void cancelMultimeter()
 	{
+		multimeterMode=false;
 		new Thread(new AdpInterfaceControl$12(this)).start();
 	}
 
@@ -356,7 +361,7 @@ public class AdpInterfaceControl extends JPanel
 	}
 
 	/**
-	 * Device 901 talks through the W.EASY driver: the real ports go to the driver at 115200 baud
+	 * Device 901 talks through the third-party interface driver: the real ports go to the driver at 115200 baud
 	 * and the adapter gets the driver's virtual port.
 	 */
 	static SerialPortInfo[] adjustPorts(AdpInterfaceControl control,SerialPortInfo[] ports)
@@ -384,7 +389,7 @@ public class AdpInterfaceControl extends JPanel
 	static String getLabel(String key)
 	{
 		if (labels==null)
-			labels=ProtocolsInfoDB.readEntries(Paths.get(System.getProperty("root_dir"),"jaldavel","labels"),label -> label);
+			labels=ProtocolsInfoDB.readEntries(Paths.get(System.getProperty("root_dir"),"jaldavel","labels"));
 		String text=labels.get(key.toLowerCase());
 		return text==null ? key : text;
 	}
@@ -436,9 +441,10 @@ public class AdpInterfaceControl extends JPanel
 	 */
 	void writeErrorLog()
 	{
-		try (FileWriter out=new FileWriter(root_dir+"/jaldavel/error.log"))
+		try
 		{
-			out.write(debugLog.toString());
+			FileWriter out=new FileWriter(root_dir+"/jaldavel/error.log");
+			try {out.write(debugLog.toString());} finally {out.close();}
 		}
 		catch (IOException e)
 		{
@@ -547,7 +553,7 @@ public class AdpInterfaceControl extends JPanel
 
 	void updateMultimeter(double value)
 	{
-		SwingUtilities.invokeLater(() -> multimeterValue.setText(numberFormat.format(value)));
+		SwingUtilities.invokeLater(new java.lang.Runnable() { public void run() { multimeterValue.setText(numberFormat.format(value)); } });
 	}
 
 	/**
@@ -594,7 +600,7 @@ public class AdpInterfaceControl extends JPanel
 		frame.getContentPane().add(multimeterValue);
 		frame.getContentPane().add(new JLabel(dataList.unit+" "),BorderLayout.EAST);
 		frame.setSize(300,120);
-		SwingUtilities.invokeLater(() -> frame.setVisible(true));
+		SwingUtilities.invokeLater(new java.lang.Runnable() { public void run() { frame.setVisible(true); } });
 	}
 
 	/**
@@ -993,6 +999,12 @@ class AdpInterfaceAdapter implements AdpInterfaceCallback, ACDialogActionHandler
 	public void setMesurementStreamValues(int field_id,int num,int values[])
 	{
 		receiveOscData(field_id,num,values);
+	}
+
+	public void setParallelDatalistValue(ParallelDataList[] datalists)
+	{
+		for (int i=0;i<datalists.length;i++)
+			setParallelDatalistValue(datalists[i]);
 	}
 
 	public void setParallelDatalistValue(ParallelDataList datalist)

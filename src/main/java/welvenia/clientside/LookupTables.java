@@ -15,7 +15,12 @@ class LookupTables
 	LookupTables()
 	{
 		for (String[] row : OBDLookup.readRows("lookup_tables"))
-			tables.computeIfAbsent(row[0],LookupTable::new).put(row[1],row[2]);
+		{
+			LookupTable table=tables.get(row[0]);
+			if (table==null)
+				tables.put(row[0],table=new LookupTable(row[0]));
+			table.put(row[1],row[2]);
+		}
 	}
 
 	/**

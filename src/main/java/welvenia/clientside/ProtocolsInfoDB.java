@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Hashtable;
-import java.util.function.Function;
 
 /**
  * The data of each protocol by its name, read from a text file with one "name<TAB>data" a line.
@@ -18,21 +17,21 @@ public class ProtocolsInfoDB
 
 	public ProtocolsInfoDB(String path)
 	{
-		protocols=readEntries(Paths.get(path), name -> name);
+		protocols=readEntries(Paths.get(path));
 	}
 
 	/**
 	 * The entries of a text file with one "key<TAB>text" a line, by their key.
 	 */
-	static <K> Hashtable<K,String> readEntries(Path path, Function<String,K> key)
+	static Hashtable<String,String> readEntries(Path path)
 	{
-		Hashtable<K,String> entries=new Hashtable<K,String>();
+		Hashtable<String,String> entries=new Hashtable<String,String>();
 		try
 		{
 			for (String line : Files.readAllLines(path, StandardCharsets.UTF_8))
 			{
 				String[] entry=line.split("\t", 2);
-				entries.put(key.apply(entry[0]), entry[1]);
+				entries.put(entry[0], entry[1]);
 			}
 		}
 		catch (IOException e)

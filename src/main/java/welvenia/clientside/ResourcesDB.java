@@ -2,17 +2,19 @@ package welvenia.clientside;
 
 import java.nio.file.Paths;
 import java.util.Hashtable;
+import java.util.Map;
 
 /**
  * The text of each resource by its id, read from a text file with one "id<TAB>text" a line.
  */
 public class ResourcesDB
 {
-	private Hashtable<Integer,String> resources;
+	private Hashtable<Integer,String> resources=new Hashtable<Integer,String>();
 
 	public ResourcesDB(String path)
 	{
-		resources=ProtocolsInfoDB.readEntries(Paths.get(path), Integer::valueOf);
+		for (Map.Entry<String,String> entry : ProtocolsInfoDB.readEntries(Paths.get(path)).entrySet())
+			resources.put(Integer.valueOf(entry.getKey()), entry.getValue());
 	}
 
 	/**

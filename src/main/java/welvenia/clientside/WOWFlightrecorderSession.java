@@ -32,11 +32,19 @@ class WOWFlightrecorderSession
 	String saveToFile(String outputDir)
 	{
 		String path=outputDir+"flightrecorder_"+System.currentTimeMillis()+".txt";
-		try (PrintWriter out=new PrintWriter(path,"UTF-8"))
+		try
 		{
-			out.println(templateInfo);
-			for (WOWFlightrecorderCurve c : curves)
-				out.println(c.name+"\t"+Arrays.toString(c.x)+"\t"+Arrays.toString(c.y)+"\t"+Arrays.toString(c.steps));
+			PrintWriter out=new PrintWriter(path,"UTF-8");
+			try
+			{
+				out.println(templateInfo);
+				for (WOWFlightrecorderCurve c : curves)
+					out.println(c.name+"\t"+Arrays.toString(c.x)+"\t"+Arrays.toString(c.y)+"\t"+Arrays.toString(c.steps));
+			}
+			finally
+			{
+				out.close();
+			}
 		}
 		catch (IOException e)
 		{

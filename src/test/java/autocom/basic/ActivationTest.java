@@ -74,6 +74,13 @@ public class ActivationTest
 	{
 		client=new ClientHarness("/autocom/basic/service.vehicle", false);
 		engine=open(client, null);
+		client.call("adp.prepareActivation 4");
+		client.waitFor(36);
+		client.call("adp.activateComponent");
+		for (int i=0; i<100 && !log(client).contains("Leaving start 'C'"); i++)
+			Thread.sleep(50);
+		assertFalse(log(client), log(client).contains("out of bounds"));
+
 		client.call("adp.prepareActivation 1");
 		assertArrayEquals(new Object[] {36, true, false, true}, client.waitFor(36));
 		client.call("adp.activateComponent");

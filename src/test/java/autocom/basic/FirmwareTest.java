@@ -2,6 +2,7 @@ package autocom.basic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -54,6 +55,7 @@ public class FirmwareTest
 	{
 		client=new ClientHarness("/autocom/basic/firmware.vehicle", false);
 		assertEquals("300789", client.call("adp.readAdpSerialNumber 16:COM1,16:Simulator "+FIRMWARE));
+		assertNull(client.call("adp.readAdpSerialNumber 16:COM1 "+FIRMWARE));
 		client.call("uploadFirmwareEx - "+FIRMWARE);
 		status(5);
 		client.call("adp.uploadFirmwareEx 16:Simulator "+FIRMWARE+" true");

@@ -90,6 +90,12 @@ public class AdpInterfaceControlTest
 		client.call("adp.setOBDProtocol NONE ecu=GEARBOX true true false");
 		client.call("initAdapter 1:COM1");
 		assertArrayEquals(new Object[] {1, 2}, client.waitFor(1));
+		client.close();
+
+		client=new ClientHarness("client.vehicle", false);
+		client.call("adp.setOBDProtocol TEST ecu=ENGINE true true false");
+		client.call("adp.openAdp false false");
+		assertArrayEquals(new Object[] {1, 6000}, client.waitFor(1));
 	}
 
 	@Test
@@ -144,6 +150,7 @@ public class AdpInterfaceControlTest
 		InputResult status=(InputResult)client.call("cb.requestDialogStatus");
 		assertEquals(3, status.input);
 		assertEquals(1, status.selectedIndex);
+		assertEquals(5, status.dependencyValue);
 
 		client.callAsync("cb.showDialog true true \"<b>Sure?</b>\" null null null Yes No 3 0");
 		assertEquals("autocomDefaultDialog_2", client.waitFor(38)[1]);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import autocom.basic.AdpInterface;
+
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import javax.swing.JButton;
@@ -64,11 +67,22 @@ public class OscilloscopeTest
 		client.call("adp.activateBreakoutbox 1 0 1 0");
 		for (int i=0; i<100 && (!c.multimeterValue.getText().startsWith("12.")); i++)
 			Thread.sleep(50);
+		assertEquals("", client.host.getFieldText("measure"));
 		client.call("deactivateMultimeter");
 		assertTrue(c.multimeterValue.getText(), c.multimeterValue.getText().matches("12\\.(45|38)"));
-		assertEquals("", client.host.getFieldText("measure"));
 		SwingUtilities.invokeAndWait(() -> c.multimeterValue.dispatchEvent(
 				new MouseEvent(c.multimeterValue, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false)));
 		assertFalse(SwingUtilities.getWindowAncestor(c.multimeterValue).isDisplayable());
+
+		// once the multimeter is stopped, the values go to the fields again
+		Field terminated=AdpInterface.class.getDeclaredField("bb_terminated");
+		terminated.setAccessible(true);
+		for (int i=0; i<100 && !terminated.getBoolean(c.adpBox); i++)
+			Thread.sleep(50);
+		client.call("adp.activateBreakoutbox 1 0 1 0");
+		for (int i=0; i<100 && client.host.getFieldText("measure").isEmpty(); i++)
+			Thread.sleep(50);
+		assertTrue(client.host.getFieldText("measure"), client.host.getFieldText("measure").startsWith("12."));
+		client.call("cancelMultimeter");
 	}
 }

@@ -145,8 +145,8 @@ public class ReportsTest
 		assertEquals(fields, PDThinClient.format(client.plugin.adapter.convertInputToAC(client.plugin.adapter.convertInputToWoW(progress))));
 		assertEquals("Input{type=2, values=[\"a\", \"b\"], defaultIndex=1, interval=0, max=0, min=0, onMax=0, step=0, value=0}",
 				PDThinClient.format(client.call("cb.convertInputToAC 2:a,b:1")));
-		autocom.dialog.InputResult result=new autocom.dialog.InputResult(3, 1, 2);
-		result.dependencyValue=7;
+		autocom.dialog.InputResult result=new autocom.dialog.InputResult(3, 1, 7);
+		result.dependencyIndex=2;
 		assertEquals("InputResult{input=3, selectedIndex=1, dependencyIndex=2, dependencyValue=7}",
 				PDThinClient.format(client.plugin.adapter.convertInputResultToAC(client.plugin.adapter.convertInputResultToWoW(result))));
 	}

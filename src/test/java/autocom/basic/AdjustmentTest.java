@@ -144,6 +144,11 @@ public class AdjustmentTest
 		for (int i=0;i<100 && !ActivationTest.log(client).contains("finished with status");i++)
 			Thread.sleep(100);
 		assertTrue(ActivationTest.log(client).contains("finished with status FAILED"));
+		boolean lastGroupShown=false;
+		for (Object[] message : client.messages())
+			if (message[0].equals(20) && ((ParallelDataList)message[1]).value.equals("5000") && !((ParallelDataList)message[1]).inRange)
+				lastGroupShown=true;
+		assertTrue(lastGroupShown);
 		assertArrayEquals(new String[] {"5000", "90"}, AdpInterface._access$30(engine).getTurboChargerDiagnosticsResult().getDatalistValue());
 
 		// a sequence without answer ends the test

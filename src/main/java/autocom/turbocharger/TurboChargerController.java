@@ -58,8 +58,7 @@ public class TurboChargerController
 			if (result.getStatus()==null)
 				result.setStatus(TurboChargerStatus.PASSED);
 			// the polling thread ends with the test, so the last group's values are passed on here
-			for (ParallelDataList value : values)
-				callback.setParallelDatalistValue(value);
+			callback.setParallelDatalistValue(values);
 			testIsFinished=true;
 		}
 		return result;

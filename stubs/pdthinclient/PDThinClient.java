@@ -198,15 +198,20 @@ public class PDThinClient extends JFrame
 
 	public String getFieldText(String id)
 	{
-		return ((MaskField)getDisplayObject(id)).getText();
+		MaskField field=(MaskField)getDisplayObject(id);
+		synchronized(field)
+		{
+			return field.getText();
+		}
 	}
 
 	/**
-	 * Shows a node's rows (elements "row" of cells) one a line, or else the node's text.
+	 * Shows a node's rows (elements "row" of cells) one a line, or else the node's text. An update
+	 * and a read of the text hold the field's lock, so a read sees a whole value.
 	 */
 	static class MaskField extends JTextArea implements DisplayObject
 	{
-		public void updateValue(Node node)
+		public synchronized void updateValue(Node node)
 		{
 			NodeList rows=((Element)node).getElementsByTagName("row");
 			StringJoiner text=new StringJoiner("\n");

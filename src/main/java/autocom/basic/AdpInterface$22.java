@@ -77,7 +77,7 @@ class AdpInterface$22 extends Thread {
 				|| "p21".equals(adjustForm) || "p22".equals(adjustForm) || "p23".equals(adjustForm)
 				|| "p24".equals(adjustForm) || "p25".equals(adjustForm) || "p26".equals(adjustForm)
 				|| "p27".equals(adjustForm) || "p28".equals(adjustForm) || "p29".equals(adjustForm)
-				|| "p31".equals(adjustForm) || "p32".equals(adjustForm) || "p33".equals(adjustForm)
+				|| "p30".equals(adjustForm) || "p31".equals(adjustForm) || "p32".equals(adjustForm) || "p33".equals(adjustForm)
 				|| "p34".equals(adjustForm) || "p35".equals(adjustForm) || "p36".equals(adjustForm)
 				|| "p37".equals(adjustForm) || "p38".equals(adjustForm) || "p39".equals(adjustForm)
 				|| "p40".equals(adjustForm) || "p41".equals(adjustForm) || "p42".equals(adjustForm)

@@ -326,6 +326,11 @@ class AdpInterface$24 extends Thread {
 	 					ret = adpInterface.getCommunicator().obdAdjustment(29, aCmds.sResources);			
 
 					} else
+	 				if ("p30".equals(valueType)) {
+	 					
+	 					ret = adpInterface.getCommunicator().obdAdjustment(30, aCmds.sResources);			
+	 					
+	 				} else
 	 				if ("p31".equals(valueType)) {
 	 					
 	 					ret = adpInterface.getCommunicator().obdAdjustment(31, aCmds.sResources);			
@@ -558,7 +563,7 @@ class AdpInterface$24 extends Thread {
 	 				} else
 	 				if ("p927".equals(valueType)) {
 	 					
-	 					adpInterface.getCommunicator().obdAdjustment(927, aCmds.sResources);			
+	 					ret = adpInterface.getCommunicator().obdAdjustment(927, aCmds.sResources);			
 	 					
 					}
 

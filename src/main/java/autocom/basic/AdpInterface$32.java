@@ -66,8 +66,9 @@ public void run()
 			AdpInterface._access$2(adpInterface).setDriveTestResult(adpDataList);
 		}
 	} catch (Exception e) {
-		// A handled communication error reruns the whole read with its dialog. Other errors go to
-		// setError. No status is set here.
+		// The wait dialog is hidden. A handled communication error reruns the whole read with its
+		// dialog. Other errors go to setError; an unhandled error sets status 2.
+		AdpInterface._access$2(adpInterface).hideDialog();
 		if(adpInterface.isComError(e)){
 			 if(adpInterface.handleComError()){
 				 adpInterface.getDriveTestResult();
@@ -76,6 +77,7 @@ public void run()
 		}
 		else 
 			adpInterface.setError("getDriveTestResult", e, true);
+		AdpInterface._access$2(adpInterface).setStatus(2);
 	}
 }	
 }

@@ -102,8 +102,9 @@ class AdpInterface$35 implements Runnable
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						// If every port throws, the selection stays at the null set before the
-						// loop.
+						// A port that throws is deselected, so if every port throws the selection
+						// is null.
+						adpInterface.updateSerialPort(null);
 						continue;
 					}
 				}

@@ -5,8 +5,8 @@ import autocom.adpinterface.AdpException;
 import wow.basic.communication.SerialPortInfo;
 
 /**
- * Uploads firmware 615 directly to the given port, with no prompt, no port probing and no dialog
- * or status change.
+ * Uploads firmware 615 directly to the given port, with no prompt and no port probing; success
+ * changes no dialog or status, a failure is reported as the other uploads report it.
  */
 class AdpInterface$39 implements Runnable
 {
@@ -42,8 +42,7 @@ class AdpInterface$39 implements Runnable
 		}
 		catch (Exception e)
 		{
-			// Exceptions are only written to the debug log and not rethrown, so the caller gets no
-			// failure signal.
+			// Exceptions are written to the debug log and reported below.
 			adpInterface.dialogMessage.debugMessage("openAdp: uncritical exception ("
 					+ e.getLocalizedMessage()
 					+ "), retrying...");
@@ -54,6 +53,10 @@ class AdpInterface$39 implements Runnable
 		if (error)
 		{
 			boolean adpError = (errEx instanceof AdpException);
+			if (adpError)
+				adpInterface.setError("uploadFirmware615", errEx, true);
+			else
+				adpInterface.dialogMessage.setStatus(6);
 		}
 
 	}

@@ -40,6 +40,9 @@ class EraseFaultCodesThread extends Thread {
 				if (adpInterface.callback != null) {
 					adpInterface.callback.onSerialFaultCodes(false, new Code[0]);
 				}
+				if (_showDialog) {
+					adpInterface.callback.hideDialog();
+				}
 				return;
 			}
 			adpInterface._setLastAcFunction(adpInterface.acFunction.ERASE_DTC, -1);

@@ -46,8 +46,10 @@ class ReadBlinkFaultCodesThread extends Thread {
 			adpInterface.callback.onBlinkFaultCodes(true, faultcodes);
 			adpInterface.callback.hideDialog();
 		} catch (Exception ex) {
-			// A com error is never passed to setError. If handleComError returns true, the whole
-			// read restarts in a new call, and the finally still runs.
+			// The wait dialog is hidden first. A com error is never passed to setError. If
+			// handleComError returns true, the whole read restarts in a new call, and the finally
+			// still runs.
+			adpInterface.callback.hideDialog();
 			if(adpInterface.isComError(ex)){
 				if(adpInterface.handleComError()){
 					adpInterface.getBlinkFaultCodes();

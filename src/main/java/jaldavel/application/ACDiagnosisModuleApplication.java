@@ -648,7 +648,7 @@ public class ACDiagnosisModuleApplication implements ModuleApplication {
 	        this.headlines = new String[1];
 	        // The empty array only holds until the list assigned below replaces it.
 	        this.notGroupedSystems = new int[0];
-	        this.datalists = new int[1];
+	        this.datalists = new int[0];
 	        enableDefaultDatalists = false;
 
 	        headlines[0] = "Safety Checker";

@@ -1119,7 +1119,10 @@ class AdpInterfaceAdapter implements AdpInterfaceCallback, ACDialogActionHandler
 			 arcData.archiveOpenIn(System.getProperty("root_dir")+"/jaldavel/data/serial_numbers");
 			 InputStream is=arcData.recallFileAsStream("serial_numbers.txt");
 			 if (is==null)
+			 {
+				 arcData.close();
 				 return false;
+			 }
 
 			 BufferedReader reader=new BufferedReader(new InputStreamReader(is));
 			 String line;

@@ -130,6 +130,14 @@ public class AdjustmentTest
 		client.waitFor(38);
 		client.click(4);
 		assertArrayEquals(new Object[] {9, 12}, client.waitFor(9));
+
+		engine.setOBDProtocol("S","ecu=ENGINE;start=81;at1=p30;a1=3102 p30 01;at2=p927;a2=3102 p927 01",true,true,false);
+		client.call("adp.prepareAdjustment 1 1");
+		assertArrayEquals(new Object[] {8, 3, 1}, client.waitFor(8));
+		client.call("adp.startAdjustment 1 false 1");
+		assertArrayEquals(new Object[] {9, 11}, client.waitFor(9));
+		client.call("adp.startAdjustment 2 false 1");
+		assertArrayEquals(new Object[] {9, 11}, client.waitFor(9));
 	}
 
 	@Test

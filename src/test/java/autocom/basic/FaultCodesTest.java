@@ -78,6 +78,25 @@ public class FaultCodesTest
 	}
 
 	/**
+	 * Waits until the last wait dialog shown is hidden.
+	 */
+	private void awaitWaitDialogHidden() throws InterruptedException
+	{
+		for (int i=0; i<100; i++, Thread.sleep(100))
+			synchronized (calls)
+			{
+				int shown=-1;
+				for (int n=0; n<calls.size(); n++)
+					if (calls.get(n)[0].equals("showDialog") && Integer.valueOf(50005).equals(((Object[])calls.get(n)[1])[2]))
+						shown=n;
+				for (int n=shown+1; n<calls.size(); n++)
+					if (calls.get(n)[0].equals("hideDialog"))
+						return;
+			}
+		throw new AssertionError("wait dialog not hidden");
+	}
+
+	/**
 	 * How often the command went to the device.
 	 */
 	private long sent(String cmd)
@@ -137,6 +156,11 @@ public class FaultCodesTest
 		client.call("adp.eraseFaultCodes false true false false");
 		assertEquals(false, client.waitFor(11)[1]);
 		assertEquals(2, sent("14"));
+
+		protocol("ENGINE_DTC", "ecu=ENGINE;start=ISO9141;exit=82;erase=04 0 44");
+		client.call("adp.eraseFaultCodes true true false false");
+		assertEquals(false, client.waitFor(11)[1]);
+		awaitWaitDialogHidden();
 	}
 
 	@Test
@@ -213,5 +237,10 @@ public class FaultCodesTest
 		client.call("adp.resetBlinkService");
 		awaitCall("showDialog", 2, 50017);
 		assertEquals(2, sent("B2"));
+
+		protocol("ENGINE_DTC", "ecu=ENGINE;start=81;exit=82;bread=B9 0 B9;bexit=55;bdtc=BLINK");
+		client.call("adp.getBlinkFaultCodes");
+		assertEquals(false, client.waitFor(13)[1]);
+		awaitWaitDialogHidden();
 	}
 }

@@ -81,6 +81,8 @@ public class FirmwareTest
 		confirmedThenFailed(6000);
 		client.call("adp.uploadFirmwareCDP 16:Simulator data");
 		confirmedThenFailed(6);
+		client.call("adp.uploadFirmware615 data");
+		status(6);
 	}
 
 	@Test

@@ -118,6 +118,18 @@ public class MeasurementTest
 				.map(l -> l.pos+" "+l.internalPinname+" "+l.value+" "+l.min+".."+l.max+" "+l.inRange).toArray(String[]::new);
 		assertArrayEquals(new String[] {"1 A1 12.1 11.5..14.8 true", "2 A5 4.9 0.5..4.5 false", "3 B2 210 100..300 true"}, result);
 		assertTrue(client.messages().stream().noneMatch(m -> m[0].equals(1)));
+		client.close();
+
+		// no answer to the read: the wait dialog closes and the failure is reported
+		client=new ClientHarness("/autocom/basic/service.vehicle", true);
+		client.call("adp.setCommunicationPorts 16:Simulator");
+		client.call("cb.refineProtocolBySystem BREAKOUTBOX");
+		client.call("adp.getDriveTestResult");
+		client.waitFor(38);
+		client.click(3);
+		client.waitFor(38);
+		client.waitFor(39);
+		assertArrayEquals(new Object[] {1, 2}, client.waitFor(1));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class ACDiagnosisModuleApplicationTest {
 		assertShows(run("open scan_engine_rac"), "buttons=Scan EMS", "categories=[[1]]");
 		assertShows(run("open audatex_ecu_status_scan"), "buttons=ECU status and error reset", "param scanGearbox=true", "automation=true");
 		assertShows(run("open audatex_authentication_scan"), "buttons=AuthenticationAssistor", "headlines=[ECU Types Level 1");
-		assertShows(run("open audatex_airbag_scan"), "buttons=Safety Checker", "datalists=[0]", "not grouped=[10, 2, 32]");
+		assertShows(run("open audatex_airbag_scan"), "buttons=Safety Checker", "datalists=[]", "not grouped=[10, 2, 32]");
 		assertShows(run("var scanGearbox false", "open audatex_maintenance_scan"), "buttons=Maintenance", "param scanGearbox=false");
 		assertShows(run("open gateway_scan"), "scan type=4", systems, "document=gateway_scan");
 	}

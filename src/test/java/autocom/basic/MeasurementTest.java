@@ -23,7 +23,12 @@ public class MeasurementTest
 
 	private void start(boolean dialogsShown) throws Exception
 	{
-		client=new ClientHarness("/autocom/basic/measure.vehicle", dialogsShown, "measure_target=m");
+		start("/autocom/basic/measure.vehicle", dialogsShown);
+	}
+
+	private void start(String vehicle, boolean dialogsShown) throws Exception
+	{
+		client=new ClientHarness(vehicle, dialogsShown, "measure_target=m");
 		Field f=AdpInterfaceControl.class.getDeclaredField("adpBox");
 		f.setAccessible(true);
 		engine=(AdpInterface)f.get(client.plugin);
@@ -121,9 +126,7 @@ public class MeasurementTest
 		client.close();
 
 		// no answer to the read: the wait dialog closes and the failure is reported
-		client=new ClientHarness("/autocom/basic/service.vehicle", true);
-		client.call("adp.setCommunicationPorts 16:Simulator");
-		client.call("cb.refineProtocolBySystem BREAKOUTBOX");
+		start("/autocom/basic/service.vehicle", true);
 		client.call("adp.getDriveTestResult");
 		client.waitFor(38);
 		client.click(3);

@@ -464,7 +464,7 @@ public class AdpInterface
 	}
 
 	// ----------------------------------------------------------------------------------------
-	// serial communication and fault codes (issue 4)
+	// serial communication and fault codes
 	// ----------------------------------------------------------------------------------------
 
 	/**
@@ -655,7 +655,7 @@ public class AdpInterface
 	}
 
 	// ----------------------------------------------------------------------------------------
-	// components, datalists, adjustments (issue 5)
+	// components, datalists, adjustments
 	// ----------------------------------------------------------------------------------------
 
 	/**
@@ -880,7 +880,7 @@ public class AdpInterface
 	}
 
 	// ----------------------------------------------------------------------------------------
-	// measurements, breakout box, probe, firmware (issue 6)
+	// measurements, breakout box, probe, firmware
 	// ----------------------------------------------------------------------------------------
 
 	/**

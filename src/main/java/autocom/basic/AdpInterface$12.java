@@ -30,15 +30,15 @@ class AdpInterface$12 extends Thread {
             // A failed connection check reports a false result without throwing.
             if (AdpInterface.checkEcuConnection(this.owner, false, false)) {
                 AdpInterface.runPreCmds(this.owner, 2, -1);
-                ResourceIdentifier writeToECUCmd = AdpInterface.getComponent(this.owner).getWRCmd();
+                ResourceIdentifier writeToECUCmd = AdpInterface.getSysParams(this.owner).getWRCmd();
                 AdpInterface.getDialog(this.owner).debugMessage("writeToECU: =======================================================================================");
-                AdpInterface.getDialog(this.owner).debugMessage("writeToECU: type='" + AdpInterface.getComponent(this.owner).getWRType().iResource + "'");
+                AdpInterface.getDialog(this.owner).debugMessage("writeToECU: type='" + AdpInterface.getSysParams(this.owner).getWRType().iResource + "'");
                 AdpInterface.getDialog(this.owner).debugMessage("writeToECU: start='" + writeToECUCmd.id + "'");
                 AdpInterface.getDialog(this.owner).debugMessage("writeToECU: cmd='" + writeToECUCmd.sResource + "'");
                 AdpInterface.getLog(this.owner).put("[ECU CODING] [" + writeToECUCmd.id + "]", "");
                 // User input is switched off before the write starts.
                 AdpInterface.getDialog(this.owner).setUserInput(false);
-                AdpInterface.getAdp(this.owner).obdWriteToECU(writeToECUCmd.sResource, AdpInterface.getComponent(this.owner).getDCmdsAll());
+                AdpInterface.getAdp(this.owner).obdWriteToECU(writeToECUCmd.sResource, AdpInterface.getSysParams(this.owner).getDCmdsAll());
                 AdpInterface.getDialog(this.owner).debugMessage("writeToECU: end='" + writeToECUCmd.id + "'");
                 AdpInterface.getDialog(this.owner).onWriteToECUResult(true);
                 AdpInterface.getDialog(this.owner).hideDialog();

@@ -22,20 +22,20 @@ class AdpInterface$13 extends Thread {
         boolean vag = false;
         ResourceIdentifier ri;
         boolean enableStopButton = false;
-        AdpInterface.getComponent(this.owner).setCGroup(this.group);
-        if (AdpInterface.getComponent(this.owner).getCType() == 20) {
+        AdpInterface.getSysParams(this.owner).setCGroup(this.group);
+        if (AdpInterface.getSysParams(this.owner).getCType() == 20) {
             vag = true;
         }
         // For type 20 there is no stop button and no confirmation dialog.
         if (!vag) {
-            ResourceIdentifier stopCmds = AdpInterface.getComponent(this.owner).getCGroupStopCmd();
+            ResourceIdentifier stopCmds = AdpInterface.getSysParams(this.owner).getCGroupStopCmd();
             // The stop button is enabled only if the stop command has a non-empty single command
             // or a non-empty command list.
             if (!(stopCmds == null || ((stopCmds.sResource == null || stopCmds.sResource.length() <= 0) && (stopCmds.sResources == null || stopCmds.sResources.length <= 0)))) {
                 enableStopButton = true;
             }
             int msgID = 0;
-            ri = AdpInterface.getComponent(this.owner).getCGroupMessageID();
+            ri = AdpInterface.getSysParams(this.owner).getCGroupMessageID();
             if (ri != null) {
                 msgID = ri.iResource;
             }
@@ -43,7 +43,7 @@ class AdpInterface$13 extends Thread {
             // stays empty without a part ID, and an answer of 4 cancels.
             if (msgID != 0) {
                 String title = "";
-                ri = AdpInterface.getComponent(this.owner).getCGroupPartID();
+                ri = AdpInterface.getSysParams(this.owner).getCGroupPartID();
                 if (ri != null) {
                     title = this.owner.getResource(ri.iResource);
                 }

@@ -41,8 +41,8 @@ class AdpInterface$14 extends Thread {
                 AdpInterface.getDialog(this.owner).showDialog(true, true, "", 0, msg, null, null, null, null, new Button("#ok#"), 4, 0);
                 throw new AdpException(1003, msg);
             }
-            ResourceIdentifier activeCmd = AdpInterface.getComponent(this.owner).getCGroupStartCmd();
-            ResourceIdentifier deactiveCmd = AdpInterface.getComponent(this.owner).getCGroupStopCmd();
+            ResourceIdentifier activeCmd = AdpInterface.getSysParams(this.owner).getCGroupStartCmd();
+            ResourceIdentifier deactiveCmd = AdpInterface.getSysParams(this.owner).getCGroupStopCmd();
             if (activeCmd != null) {
                 String[] activeCmds;
                 AdpInterface.getDialog(this.owner).debugMessage("--- activate: component='" + activeCmd.id + "'");

@@ -21,10 +21,10 @@ class AdpInterface$15 extends Thread {
         try {
             AdpInterface.getDialog(this.owner).debugMessage("--- deactivate: Sim: " + this.sim);
             if (this.sim > -1) {
-                AdpInterface.getComponent(this.owner).setCGroup(this.sim);
+                AdpInterface.getSysParams(this.owner).setCGroup(this.sim);
             }
             AdpInterface.getDialog(this.owner).debugMessage("deactivate select: =======================================================================================");
-            String[] cSCmds = AdpInterface.getComponent(this.owner).getCSCmds();
+            String[] cSCmds = AdpInterface.getSysParams(this.owner).getCSCmds();
             AdpInterface.getDialog(this.owner).debugMessage("--- deactivate: cSCmds.length: " + cSCmds.length);
             // An empty stop list sends nothing, but the finally block still resets the state and
             // calls onDeactivatedComponent.

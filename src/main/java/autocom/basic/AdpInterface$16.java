@@ -58,7 +58,7 @@ class AdpInterface$16 extends Thread {
         }
         // Reached only when the connection check and the pre-commands succeeded; every catch path
         // returns before this point.
-        AdpInterface.getComponent(this.owner).setCGroup(0);
+        AdpInterface.getSysParams(this.owner).setCGroup(0);
         this.owner.nextComponentVAG_new();
         AdpInterface.getDialog(this.owner).hideDialog();
     }

@@ -12,6 +12,6 @@ class AdpInterface$19 extends Thread {
 	 * Runs the prepared-datalists callback on a separate thread.
 	 */
 	public void run() {
-		AdpInterface._access$2(adpInterface).onPreparedDatalists();
+		AdpInterface.getDialog(adpInterface).onPreparedDatalists();
 	}
 }

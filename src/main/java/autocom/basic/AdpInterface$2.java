@@ -27,10 +27,10 @@ class AdpInterface$2 extends Thread {
 	 */
 	public void run() {
 		try {
-			AdpInterface._access$7(adpInterface, false);
+			AdpInterface.setOpenFailed(adpInterface, false);
 			if (_showDialog)
-				if (AdpInterface._access$8(adpInterface) == 4 && adpInterface.getAdpBoxType() == 999) {
-					OBD1ProtocolGUI gui = new OBD1ProtocolGUI(AdpInterface._access$9(adpInterface));
+				if (AdpInterface.getLoggingLevel(adpInterface) == 4 && adpInterface.getAdpBoxType() == 999) {
+					OBD1ProtocolGUI gui = new OBD1ProtocolGUI(AdpInterface.getSysParams(adpInterface));
 					String idtProtocols[] = gui.getIdentificationProtocols();
 					// Slot 0 is "REAL", so protocol i sits at temp[i + 1].
 					String temp[] = new String[idtProtocols.length + 1];
@@ -41,7 +41,7 @@ class AdpInterface$2 extends Thread {
 						System.out.println((new StringBuilder()).append("Log:... [IDT PROTOCOLS] ").append(idtProtocols[i]).toString());
 					}
 
-					InputResult result = AdpInterface._access$2(adpInterface).showDialog(
+					InputResult result = AdpInterface.getDialog(adpInterface).showDialog(
 						true,
 						true,
 						50042,
@@ -62,7 +62,7 @@ class AdpInterface$2 extends Thread {
 							// example, choice 2 gives protocol 1. This relies on the second call
 							// returning the same order.
 							String prot = gui.getIdentificationProtocols()[result.dependencyIndex - 1];
-							AdpInterface._access$2(adpInterface).refineProtocolByISI(true, prot);
+							AdpInterface.getDialog(adpInterface).refineProtocolByISI(true, prot);
 							return;
 						}
 					} else {
@@ -71,19 +71,19 @@ class AdpInterface$2 extends Thread {
 					}
 				} else
 				if (_showDialog)
-					AdpInterface._access$2(adpInterface)
+					AdpInterface.getDialog(adpInterface)
 						.showDialog(true, true, 50042, null, null, null, null, new Button("#OK#"), 0, 0);
-			AdpInterface._access$2(adpInterface).hideDialog();
+			AdpInterface.getDialog(adpInterface).hideDialog();
 			if (_showDialog)
-				AdpInterface._access$2(adpInterface).showDialog(false, false, 50005, null, null, null, null, null, 0, 0);
-			AdpInterface._access$10(adpInterface, _ignoreErrors);
-			if (!AdpInterface._access$3(adpInterface).getAdpIsOpen())
+				AdpInterface.getDialog(adpInterface).showDialog(false, false, 50005, null, null, null, null, null, 0, 0);
+			adpInterface.closeSerialCommunication(_ignoreErrors);
+			if (!AdpInterface.getAdp(adpInterface).getAdpIsOpen())
 				adpInterface.openAdp(_showDialog, true);
 			// Returns early after the open attempt when this flag is set; no protocol refinement
 			// is reported.
-			if (AdpInterface._access$11(adpInterface))
+			if (AdpInterface.isOpenFailed(adpInterface))
 				return;
-			if (AdpInterface._access$3(adpInterface).getAdpIsOpen()) {
+			if (AdpInterface.getAdp(adpInterface).getAdpIsOpen()) {
 				if (!adpInterface.openSerialCommunication(
 						_ignoreErrors,
 						_showDialog,
@@ -92,24 +92,24 @@ class AdpInterface$2 extends Thread {
 						_suppressXProtDialog)) {
 					// Every failure path reports refineProtocolByISI(false, "") so listeners get
 					// an answer.
-					AdpInterface._access$2(adpInterface).refineProtocolByISI(false, "");
+					AdpInterface.getDialog(adpInterface).refineProtocolByISI(false, "");
 					return;
 				}
-				AdpInterface._access$10(adpInterface, _ignoreErrors);
+				adpInterface.closeSerialCommunication(_ignoreErrors);
 			} else {
-				AdpInterface._access$2(adpInterface).refineProtocolByISI(false, "");
+				AdpInterface.getDialog(adpInterface).refineProtocolByISI(false, "");
 			}
 		} catch (Exception ex) {
-			AdpInterface._access$10(adpInterface, _ignoreErrors);
-			AdpInterface._access$2(adpInterface).refineProtocolByISI(false, "");
+			adpInterface.closeSerialCommunication(_ignoreErrors);
+			AdpInterface.getDialog(adpInterface).refineProtocolByISI(false, "");
 			// _ignoreErrors decides whether the failure is reported as fatal or as a normal error.
 			if (_ignoreErrors)
 				adpInterface.setFatalError("identifySystem", ex);
 			else
 				adpInterface.setError("identifySystem", ex, true);
 		} finally {
-			AdpInterface._access$2(adpInterface).hideDialog();
-			AdpInterface._access$2(adpInterface).setUserInput(false);
+			AdpInterface.getDialog(adpInterface).hideDialog();
+			AdpInterface.getDialog(adpInterface).setUserInput(false);
 		}
 		return;
 	}

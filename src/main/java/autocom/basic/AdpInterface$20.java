@@ -33,45 +33,45 @@ class AdpInterface$20 extends Thread {
 		try {
 			adpInterface.dl_running = true;
 			adpInterface.dl_terminated = false;
-			if (!AdpInterface._access$13(adpInterface, false, _showDialog)) {
+			if (!AdpInterface.checkEcuConnection(adpInterface, false, _showDialog)) {
 				adpInterface.dl_running = false;
 				adpInterface.dl_terminated = true;
 			} else {
-				AdpInterface._access$2(adpInterface).debugMessage("datalist: send prepost for sim: -1'");
+				AdpInterface.getDialog(adpInterface).debugMessage("datalist: send prepost for sim: -1'");
 				AdpInterface adp = adpInterface;
 				adpInterface.acFunction.getClass();
-				AdpInterface._access$12(adp, 1, -1);
-				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("datalist: send pre for sim: ").append(_value_block).append("'").toString());
+				AdpInterface.runPreCmds(adp, 1, -1);
+				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("datalist: send pre for sim: ").append(_value_block).append("'").toString());
 				AdpInterface adp1 = adpInterface;
 				// getClass() throws if acFunction is null; its result is unused.
 				adpInterface.acFunction.getClass();
 				// The pre commands here and the post commands below bracket the queries. Post
 				// commands are sent only when the loop ends without an exception.
 				adp1.sendPreCmds(5, _value_block);
-				AdpInterface._access$2(adpInterface).debugMessage("--- Prepare datalists ");
-				AdpInterface._access$2(adpInterface).onPrepareDatalist(
+				AdpInterface.getDialog(adpInterface).debugMessage("--- Prepare datalists ");
+				AdpInterface.getDialog(adpInterface).onPrepareDatalist(
 					true,
 					_value_block,
-					adpInterface.getResource(AdpInterface._access$9(adpInterface).getDGroupPart(_value_block).iResource).trim()
+					adpInterface.getResource(AdpInterface.getSysParams(adpInterface).getDGroupPart(_value_block).iResource).trim()
 				);
-				AdpInterface._access$2(adpInterface).debugMessage("--- Pickup cmds ");
-				ResourceIdentifier readCmds = AdpInterface._access$9(adpInterface).getDGroupCmds(_value_block);
-				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("--- cmds cnt: ").append(readCmds.sResources.length).toString());
-				AdpInterface._access$2(adpInterface).debugMessage("--- Pickup datalists ");
-				SerialDataList datalists[] = AdpInterface._access$9(adpInterface).getDGroupDatalists(_value_block);
-				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("--- datalists cnt: ").append(datalists.length).toString());
-				AdpInterface._access$14(adpInterface).put((new StringBuilder()).append("[DATALIST_1] [").append(_value_block).append("]").toString(), "");
-				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("datalist: read='").append(_value_block).append("'").toString());
+				AdpInterface.getDialog(adpInterface).debugMessage("--- Pickup cmds ");
+				ResourceIdentifier readCmds = AdpInterface.getSysParams(adpInterface).getDGroupCmds(_value_block);
+				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("--- cmds cnt: ").append(readCmds.sResources.length).toString());
+				AdpInterface.getDialog(adpInterface).debugMessage("--- Pickup datalists ");
+				SerialDataList datalists[] = AdpInterface.getSysParams(adpInterface).getDGroupDatalists(_value_block);
+				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("--- datalists cnt: ").append(datalists.length).toString());
+				AdpInterface.getLog(adpInterface).put((new StringBuilder()).append("[DATALIST_1] [").append(_value_block).append("]").toString(), "");
+				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("datalist: read='").append(_value_block).append("'").toString());
 				for (int i = 0; i < datalists.length; i++)
-					AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("               ").append(datalists[i].cmd).toString());
+					AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("               ").append(datalists[i].cmd).toString());
 
-				AdpInterface._access$2(adpInterface).setUserInput(false);
-				OBDContainer cObd = new OBDContainer(AdpInterface._access$3(adpInterface), true);
+				AdpInterface.getDialog(adpInterface).setUserInput(false);
+				OBDContainer cObd = new OBDContainer(AdpInterface.getAdp(adpInterface), true);
 				if (_oneCall) {
 					// In single-call mode a failed query marks the list terminated and reports no
 					// values.
 					if (adpInterface._queryNextDatalistValue(cObd, datalists, false, true)) {
-						AdpInterface._access$2(adpInterface).onDatalistValues(datalists);
+						AdpInterface.getDialog(adpInterface).onDatalistValues(datalists);
 					} else {
 						adpInterface.dl_terminated = true;
 					}
@@ -92,7 +92,7 @@ class AdpInterface$20 extends Thread {
 							adpInterface.dl_terminated = true;
 							break;
 						}
-						AdpInterface._access$2(adpInterface).onDatalistValues(datalists);
+						AdpInterface.getDialog(adpInterface).onDatalistValues(datalists);
 						nbr++;
 						// A garbage collection is requested every 100 rounds; the sleep happens in
 						// both branches.
@@ -108,37 +108,37 @@ class AdpInterface$20 extends Thread {
 				AdpInterface adp2 = adpInterface;
 				adpInterface.acFunction.getClass();
 				adp2.sendPostCmds(5, _value_block);
-				AdpInterface._access$2(adpInterface).debugMessage("datalist: stopped.");
+				AdpInterface.getDialog(adpInterface).debugMessage("datalist: stopped.");
 			}
 		} catch (Exception ex) {
 			if (adpInterface.isComError(ex)) {
-				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("*** startAutDL exception: ").append(ex).toString());
+				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("*** startAutDL exception: ").append(ex).toString());
 				AdpInterface adp = adpInterface;
 				adpInterface.acFunction.getClass();
-				if (AdpInterface._access$15(adp, 1)) {
+				if (AdpInterface.canHandleError(adp, 1)) {
 					// A retry starts only if error handling allows it, the list was not
 					// terminated, and terminateErrorHandling is unset.
 					if (!adpInterface.dl_terminated && !AdpInterface.terminateErrorHandling) {
 						done = false;
-						AdpInterface._access$27(adpInterface, _value_block, false, _showDialog, _displayDelay, _oneCall, true);
+						AdpInterface.startDatalistThread(adpInterface, _value_block, false, _showDialog, _displayDelay, _oneCall, true);
 					}
 				} else {
 					adpInterface.setError("datalist: error", ex, true);
 				}
 			} else {
-				AdpInterface._access$2(adpInterface).debugMessage((new StringBuilder()).append("*** startAutDL exception: ").append(ex).toString());
+				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("*** startAutDL exception: ").append(ex).toString());
 				adpInterface.dl_running = false;
 				adpInterface.setError("datalist: error", ex, true);
 			}
 		} finally {
 			if (done) {
 				AdpInterface.isHandlingError = false;
-				AdpInterface._access$2(adpInterface).setUserInput(false);
+				AdpInterface.getDialog(adpInterface).setUserInput(false);
 				adpInterface.dl_running = false;
 			}
 			// onDatalistStopped fires for continuous mode even when a retry was launched.
 			if (!_oneCall)
-				AdpInterface._access$2(adpInterface).onDatalistStopped();
+				AdpInterface.getDialog(adpInterface).onDatalistStopped();
 		}
 	}
 }

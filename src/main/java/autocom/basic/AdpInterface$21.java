@@ -27,32 +27,32 @@ class AdpInterface$21 extends Thread {
 			setName("AdpInterface.startAutomaticDLQuery_new");
 			adpInterface.dl_running = true;
 			adpInterface.dl_terminated = false;
-			if (!AdpInterface._access$13(adpInterface, false, false)) {
+			if (!AdpInterface.checkEcuConnection(adpInterface, false, false)) {
 				adpInterface.dl_running = false;
 				adpInterface.dl_terminated = true;
 			} else if (_datalists.length == 0) {
-				AdpInterface._access$2(adpInterface).onDatalistValues(_datalists);
+				AdpInterface.getDialog(adpInterface).onDatalistValues(_datalists);
 				adpInterface.dl_running = false;
 				adpInterface.dl_terminated = true;
 			} else {
-				AdpInterface._access$2(adpInterface)
+				AdpInterface.getDialog(adpInterface)
 					.debugMessage(
 						"datalist select: ======================================================================================="
 					);
 				for (int i = 0; i < _datalists.length; i++) {
-					AdpInterface._access$2(adpInterface)
+					AdpInterface.getDialog(adpInterface)
 						.debugMessage((new StringBuilder()).append("datalist select: ").append(_datalists[i].cmd).toString());
 					// Entries are numbered from 1.
-					AdpInterface._access$14(adpInterface).put((new StringBuilder()).append("[DATALIST] [").append(i + 1).append("]").toString(), "");
+					AdpInterface.getLog(adpInterface).put((new StringBuilder()).append("[DATALIST] [").append(i + 1).append("]").toString(), "");
 				}
 
-				AdpInterface._access$2(adpInterface).setUserInput(false);
-				OBDContainer cObd = new OBDContainer(AdpInterface._access$3(adpInterface), false);
+				AdpInterface.getDialog(adpInterface).setUserInput(false);
+				OBDContainer cObd = new OBDContainer(AdpInterface.getAdp(adpInterface), false);
 				if (_oneCall) {
 					// In single-call mode the query result is ignored and values are reported
 					// regardless.
 					adpInterface._queryNextDatalistValue(cObd, _datalists, true, true);
-					AdpInterface._access$2(adpInterface).onDatalistValues(_datalists);
+					AdpInterface.getDialog(adpInterface).onDatalistValues(_datalists);
 				} else {
 					int nbr = 0;
 					int delay = _displayDelay;
@@ -67,7 +67,7 @@ class AdpInterface$21 extends Thread {
 							adpInterface.dl_terminated = true;
 							break;
 						}
-						AdpInterface._access$2(adpInterface).onDatalistValues(_datalists);
+						AdpInterface.getDialog(adpInterface).onDatalistValues(_datalists);
 						nbr++;
 						// A garbage collection is requested every 200 rounds here.
 						if (nbr % 200 == 0) {
@@ -79,16 +79,16 @@ class AdpInterface$21 extends Thread {
 					} while (true);
 				}
 				adpInterface.dl_running = false;
-				AdpInterface._access$2(adpInterface).debugMessage("datalist: stopped.");
+				AdpInterface.getDialog(adpInterface).debugMessage("datalist: stopped.");
 			}
 		} catch (Exception ex) {
 			adpInterface.dl_running = false;
 			adpInterface.setError("datalist: error", ex, true);
 		} finally {
-			AdpInterface._access$2(adpInterface).setUserInput(false);
+			AdpInterface.getDialog(adpInterface).setUserInput(false);
 			// User input is always released; the stop callback fires only in continuous mode.
 			if (!_oneCall)
-				AdpInterface._access$2(adpInterface).onDatalistStopped();
+				AdpInterface.getDialog(adpInterface).onDatalistStopped();
 		}
 	}
 }

@@ -26,15 +26,15 @@ class AdpInterface$22 extends Thread {
 		ResourceIdentifier message;
 		if (_protocolType == 1) {
 			// The form is lowercased, so "P1" and "p1" are treated the same.
-			adjustForm = AdpInterface._access$9(adpInterface).getAGroupType(_group).toLowerCase();
-			message = AdpInterface._access$9(adpInterface).getAMessageID(_group);
+			adjustForm = AdpInterface.getSysParams(adpInterface).getAGroupType(_group).toLowerCase();
+			message = AdpInterface.getSysParams(adpInterface).getAMessageID(_group);
 		} else {
-			adjustForm = AdpInterface._access$9(adpInterface).getTGroupType(_group).toLowerCase();
-			message = AdpInterface._access$9(adpInterface).getTMessageID(_group);
+			adjustForm = AdpInterface.getSysParams(adpInterface).getTGroupType(_group).toLowerCase();
+			message = AdpInterface.getSysParams(adpInterface).getTMessageID(_group);
 		}
 		// A message ID of 0 means no confirmation dialog.
 		if (message.iResource != 0) {
-			InputResult ir = AdpInterface._access$2(adpInterface).showDialog(
+			InputResult ir = AdpInterface.getDialog(adpInterface).showDialog(
 				true,
 				true,
 				"",
@@ -50,23 +50,23 @@ class AdpInterface$22 extends Thread {
 			);
 			// Input 4 cancels: -1 is reported for the group and no wait dialog is shown.
 			if (ir.input == 4) {
-				AdpInterface._access$2(adpInterface).onPreparedAdjustment(-1, _group);
+				AdpInterface.getDialog(adpInterface).onPreparedAdjustment(-1, _group);
 				return;
 			}
 		}
-		AdpInterface._access$2(adpInterface).showDialog(false, false, 50005, null, null, null, null, null, 0, 0);
+		AdpInterface.getDialog(adpInterface).showDialog(false, false, 50005, null, null, null, null, null, 0, 0);
 		// Forms p0 to p2 report their own number and then hide the wait dialog.
 		if ("p0".equals(adjustForm)) {
-			AdpInterface._access$2(adpInterface).onPreparedAdjustment(0, _group);
-			AdpInterface._access$2(adpInterface).hideDialog();
+			AdpInterface.getDialog(adpInterface).onPreparedAdjustment(0, _group);
+			AdpInterface.getDialog(adpInterface).hideDialog();
 		} else
 		if ("p1".equals(adjustForm)) {
-			AdpInterface._access$2(adpInterface).onPreparedAdjustment(1, _group);
-			AdpInterface._access$2(adpInterface).hideDialog();
+			AdpInterface.getDialog(adpInterface).onPreparedAdjustment(1, _group);
+			AdpInterface.getDialog(adpInterface).hideDialog();
 		} else
 		if ("p2".equals(adjustForm)) {
-			AdpInterface._access$2(adpInterface).onPreparedAdjustment(2, _group);
-			AdpInterface._access$2(adpInterface).hideDialog();
+			AdpInterface.getDialog(adpInterface).onPreparedAdjustment(2, _group);
+			AdpInterface.getDialog(adpInterface).hideDialog();
 		} else
 		if ("p3".equals(adjustForm) || "p4".equals(adjustForm) || "p5".equals(adjustForm)
 				|| "p6".equals(adjustForm) || "p7".equals(adjustForm) || "p8".equals(adjustForm)
@@ -93,11 +93,11 @@ class AdpInterface$22 extends Thread {
 				|| "p70".equals(adjustForm) || "p71".equals(adjustForm) || "p72".equals(adjustForm)
 				|| "p73".equals(adjustForm) || "p74".equals(adjustForm) || "p75".equals(adjustForm)
 				|| "p927".equals(adjustForm)) {
-			AdpInterface._access$2(adpInterface).hideDialog();
-			AdpInterface._access$2(adpInterface).onPreparedAdjustment(3, _group);
+			AdpInterface.getDialog(adpInterface).hideDialog();
+			AdpInterface.getDialog(adpInterface).onPreparedAdjustment(3, _group);
 		} else {
 			// Any other form only hides the dialog; no adjustment callback fires.
-			AdpInterface._access$2(adpInterface).hideDialog();
+			AdpInterface.getDialog(adpInterface).hideDialog();
 		}
 		return;
 	}

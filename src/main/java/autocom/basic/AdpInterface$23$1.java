@@ -15,9 +15,9 @@ class AdpInterface$23$1 extends Thread {
 	 * interrupt does not end the loop.
 	 */
 	public void run() {
-		while (!AdpInterface._access$30(owner.adpInterface).isTestIsFinished()) {
+		while (!AdpInterface.getTurboChargerController(owner.adpInterface).isTestIsFinished()) {
 			try {
-				String[] datalistValues = AdpInterface._access$30(owner.adpInterface)
+				String[] datalistValues = AdpInterface.getTurboChargerController(owner.adpInterface)
 							.getTurboChargerDiagnosticsResult().getDatalistValue();
 				// Values are passed on only when at least two are present and neither is null.
 				if (datalistValues != null && datalistValues.length >= 2 
@@ -26,7 +26,7 @@ class AdpInterface$23$1 extends Thread {
 					// this thread.
 					int[] values = new int[]{Integer.parseInt(datalistValues[0]),
 										Integer.parseInt(datalistValues[1])};
-					AdpInterface._access$2(owner.adpInterface).updateTurboChargerRPM_TEMP_Bar(values);
+					AdpInterface.getDialog(owner.adpInterface).updateTurboChargerRPM_TEMP_Bar(values);
 				}
 				Thread.sleep(25);
 				

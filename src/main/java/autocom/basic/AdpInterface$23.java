@@ -28,12 +28,12 @@ public void run() {
 		 try{
 		    // A false check throws below and ends in the catch, which closes the connection and
 		    // marks the result interrupted.
-		    if(AdpInterface._access$13(adpInterface, false, false)){
-			   commands = AdpInterface._access$9(adpInterface).getTCGroupCmdsAll(1);
+		    if(AdpInterface.checkEcuConnection(adpInterface, false, false)){
+			   commands = AdpInterface.getSysParams(adpInterface).getTCGroupCmdsAll(1);
 			   // A fresh controller is stored for each run, and both the polling thread and the
 			   // page loop read it back.
-			   AdpInterface._access$29(adpInterface, new TurboChargerController(AdpInterface._access$28(adpInterface), AdpInterface._access$2(adpInterface), AdpInterface._access$3(adpInterface)));
-			   result = AdpInterface._access$30(adpInterface).processTCSequence(1, commands.sResources);
+			   AdpInterface.setTurboChargerController(adpInterface, new TurboChargerController(AdpInterface.getSysParams(adpInterface), AdpInterface.getDialog(adpInterface), AdpInterface.getAdp(adpInterface)));
+			   result = AdpInterface.getTurboChargerController(adpInterface).processTCSequence(1, commands.sResources);
 			   // Start parallel input reading
 			   Thread tt = new Thread(){
 				   @Override
@@ -42,19 +42,19 @@ public void run() {
 					   // are only logged, so polling continues.
 					   do{
 						   try {
-							   ParallelDataList[] dl = AdpInterface._access$30(adpInterface).processParallelTC();
+							   ParallelDataList[] dl = AdpInterface.getTurboChargerController(adpInterface).processParallelTC();
 							   if(dl.length > 0){
-								   AdpInterface._access$2(adpInterface).setParallelDatalistValue(dl);   
+								   AdpInterface.getDialog(adpInterface).setParallelDatalistValue(dl);   
 							   }
 						   } catch (AdpException e) {
-							   AdpInterface._access$2(adpInterface).debugMessage("TC ParallelModule error!");
+							   AdpInterface.getDialog(adpInterface).debugMessage("TC ParallelModule error!");
 						   }
-					   }while(!AdpInterface._access$30(adpInterface).isTestIsFinished());
+					   }while(!AdpInterface.getTurboChargerController(adpInterface).isTestIsFinished());
 				   }
 			   };
 			   tt.start();
 			   new AdpInterface$23$1(this).start();
-			   while(!AdpInterface._access$30(adpInterface).isTestIsFinished()) {
+			   while(!AdpInterface.getTurboChargerController(adpInterface).isTestIsFinished()) {
 				   if(adpInterface.invokeNextPage){
 						   // Groups 6 and 7 are fetched as 4 and 5.
 						   if(adpInterface.index__ == 6)
@@ -62,8 +62,8 @@ public void run() {
 						   else if(adpInterface.index__ == 7) 
 							   adpInterface.index__ = 5;
 						   
-						   commands = AdpInterface._access$9(adpInterface).getTCGroupCmdsAll(adpInterface.index__);
-						   result = AdpInterface._access$30(adpInterface).processTCSequence(adpInterface.index__, commands.sResources);
+						   commands = AdpInterface.getSysParams(adpInterface).getTCGroupCmdsAll(adpInterface.index__);
+						   result = AdpInterface.getTurboChargerController(adpInterface).processTCSequence(adpInterface.index__, commands.sResources);
 						   adpInterface.invokeNextPage = false;
 					   }
 				   Thread.sleep(150);
@@ -78,7 +78,7 @@ public void run() {
 			 result.setStatus(TurboChargerStatus.THREAD_INTERRUPTION);
 		 }
 		 // The status is either from the last processed sequence or THREAD_INTERRUPTION.
-		 AdpInterface._access$2(adpInterface).onTurboChargerTestFinished(result.getStatus(), result);
-		 AdpInterface._access$2(adpInterface).debugMessage("Turbocharger Diagnostics finished with status " + result.getStatus());
+		 AdpInterface.getDialog(adpInterface).onTurboChargerTestFinished(result.getStatus(), result);
+		 AdpInterface.getDialog(adpInterface).debugMessage("Turbocharger Diagnostics finished with status " + result.getStatus());
 	 }
 }

@@ -11,7 +11,7 @@ AdpInterface$25(AdpInterface adpinterface1, int i1)
 }
 
 public void run() {
-  AdpInterface._access$2(adpInterface).debugMessage("datalist: stopping...");
+  AdpInterface.getDialog(adpInterface).debugMessage("datalist: stopping...");
   long startms = System.currentTimeMillis();
 
   // Sets the stop flag, then waits in 100 ms steps until the datalist stops or timeout ms pass. It
@@ -24,7 +24,7 @@ public void run() {
     } catch (Exception e) {}
   }
   if (adpInterface.dl_running) {
-    AdpInterface._access$2(adpInterface).debugMessage("datalist: timeout while stopping.");
+    AdpInterface.getDialog(adpInterface).debugMessage("datalist: timeout while stopping.");
   }
 }
 }

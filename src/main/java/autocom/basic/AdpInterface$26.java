@@ -11,7 +11,7 @@ AdpInterface$26(AdpInterface adpinterface1, int i1)
 }
 
 public void run() {
-  AdpInterface._access$2(adpInterface).debugMessage("datalist: stopping...");
+  AdpInterface.getDialog(adpInterface).debugMessage("datalist: stopping...");
   long startms = System.currentTimeMillis();
 
   // These flags are static and shared by every AdpInterface. The thread waits up to timeoutMs in
@@ -24,7 +24,7 @@ public void run() {
     } catch (Exception e) {}
   }
   if (AdpInterface.ad_running) {
-    AdpInterface._access$2(adpInterface).debugMessage("Adjustments: timeout while stopping.");
+    AdpInterface.getDialog(adpInterface).debugMessage("Adjustments: timeout while stopping.");
   }
 }
 }

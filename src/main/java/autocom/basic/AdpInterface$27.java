@@ -18,10 +18,10 @@ public void run()
       try {
         // If the open fails, the thread returns before it_running is set, so it never appears
         // running.
-        AdpInterface._access$1(adpInterface, AdpInterface._access$0(adpInterface), true);
+        adpInterface.openAdp(AdpInterface.getPort(adpInterface), true);
       } catch (AdpException e) {
         adpInterface.setError("openSerial", e, true);
-        AdpInterface._access$2(adpInterface).setStatus(2);
+        AdpInterface.getDialog(adpInterface).setStatus(2);
         return;
       }
       // it_running is cleared at the end whether the loop stops by flag or by exception.
@@ -33,13 +33,13 @@ public void run()
         while (!adpInterface.it_terminated) {
           // When the list is exhausted it wraps to the start, so measurement cycles until
           // it_terminated is set.
-          if (!AdpInterface._access$32(adpInterface).getNextLine()) {
-            AdpInterface._access$32(adpInterface).reset();
-            AdpInterface._access$32(adpInterface).getNextLine();
+          if (!AdpInterface.getMeasurements(adpInterface).getNextLine()) {
+            AdpInterface.getMeasurements(adpInterface).reset();
+            AdpInterface.getMeasurements(adpInterface).getNextLine();
           }
           messwert = "";
           try {       
-            messwert = AdpInterface._access$3(adpInterface).getMeasureValue(AdpInterface._access$32(adpInterface).getMessurementCmd(),
+            messwert = AdpInterface.getAdp(adpInterface).getMeasureValue(AdpInterface.getMeasurements(adpInterface).getMessurementCmd(),
                 0.0D, 12.0D, true);
           } catch (Exception e1) {
             // A handled communication error clears it_terminated, which discards a stop request
@@ -49,25 +49,25 @@ public void run()
               adpInterface.it_terminated = false;
               continue;
             }
-            AdpInterface._access$2(adpInterface).debugMessage("........ADPInterfaceControl.getMessureValue - Error in parallel messurement (" + e1
+            AdpInterface.getDialog(adpInterface).debugMessage("........ADPInterfaceControl.getMessureValue - Error in parallel messurement (" + e1
                 .getMessage() + ")");
           } 
 
-          AdpInterface._access$32(adpInterface).setValue(messwert);
+          AdpInterface.getMeasurements(adpInterface).setValue(messwert);
 
-          ParallelDataList pdl = new ParallelDataList(AdpInterface._access$32(adpInterface)
+          ParallelDataList pdl = new ParallelDataList(AdpInterface.getMeasurements(adpInterface)
               .getCurrentPos(), 
-              AdpInterface._access$32(adpInterface).getPinname(), 
-              adpInterface.getResource(AdpInterface._access$32(adpInterface).getFunction()), 
-              AdpInterface._access$32(adpInterface).getValueStr(), 
-              adpInterface.getResource(AdpInterface._access$32(adpInterface).getUnit()));
-          AdpInterface._access$2(adpInterface).setParallelDatalistValue(pdl);
+              AdpInterface.getMeasurements(adpInterface).getPinname(), 
+              adpInterface.getResource(AdpInterface.getMeasurements(adpInterface).getFunction()), 
+              AdpInterface.getMeasurements(adpInterface).getValueStr(), 
+              adpInterface.getResource(AdpInterface.getMeasurements(adpInterface).getUnit()));
+          AdpInterface.getDialog(adpInterface).setParallelDatalistValue(pdl);
 
           // An interrupt here leaves the loop through the outer catch.
           sleep(150L);
         }
       } catch (Exception e) {
-        AdpInterface._access$2(adpInterface).debugMessage("........ADPInterfaceControl.automaticMessurement - Error in automatic informationtest (" + e
+        AdpInterface.getDialog(adpInterface).debugMessage("........ADPInterfaceControl.automaticMessurement - Error in automatic informationtest (" + e
             .getMessage() + ")");
       }
 

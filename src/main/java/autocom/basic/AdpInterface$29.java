@@ -16,26 +16,26 @@ AdpInterface$29(AdpInterface adpinterface1)
 @Override
 public void run() {
   try {
-    AdpInterface._access$1(adpInterface, AdpInterface._access$0(adpInterface), true);
+    adpInterface.openAdp(AdpInterface.getPort(adpInterface), true);
   } catch (AdpException e) {
     adpInterface.setError("openAdp", e, true);
-    AdpInterface._access$2(adpInterface).setStatus(2);
+    AdpInterface.getDialog(adpInterface).setStatus(2);
     return;
   }
 
   InputResult result = null;
   // Input 4 is the cancel choice, as in the other dialogs.
-  result = AdpInterface._access$2(adpInterface).showDialog(true, true, 50020, null, null, 
+  result = AdpInterface.getDialog(adpInterface).showDialog(true, true, 50020, null, null, 
       null, new Button("#OK#"), new Button("#CANCEL#"), 3, 
       0);
   if (result.input == 4) {
     // Status 7 is set and nothing is queried.
-    AdpInterface._access$2(adpInterface).setStatus(7);
+    AdpInterface.getDialog(adpInterface).setStatus(7);
   } else {
-    AdpInterface._access$2(adpInterface).debugMessage("Start");
+    AdpInterface.getDialog(adpInterface).debugMessage("Start");
 
     // Rewinds the list and clears the cancel flag so querying starts at the first entry.
-    AdpInterface._access$32(adpInterface).reset();
+    AdpInterface.getMeasurements(adpInterface).reset();
     adpInterface.cancelPMQuery = false;
     adpInterface.queryNextParallelValue(false);
   } 

@@ -14,7 +14,7 @@ AdpInterface$30(AdpInterface adpinterface1, boolean flag)
 
 @Override
 public void run() {
-  AdpInterface._access$2(adpInterface).debugMessage("Continue");
+  AdpInterface.getDialog(adpInterface).debugMessage("Continue");
 
   // repeat is passed through unchanged.
   adpInterface.queryNextParallelValue(repeat);

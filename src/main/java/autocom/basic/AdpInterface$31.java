@@ -21,24 +21,24 @@ public void run()
 {
 	try {
 		// Show main dialog
-		InputResult result = AdpInterface._access$2(adpInterface).showDialog(true, 
+		InputResult result = AdpInterface.getDialog(adpInterface).showDialog(true, 
 				true, 50023, null, null, null, 
 				new Button("#NEXT#"), new Button("#CANCEL#"), 3, 0);
 		if(result.input ==  4){
 			// Canceled
-			AdpInterface._access$2(adpInterface).hideDialog();
+			AdpInterface.getDialog(adpInterface).hideDialog();
 		}
 		else {
 			// Connect to ADP and upload the drive test commands
-			AdpInterface._access$2(adpInterface).showDialog(false, false, 50005, null, null, null, null, null, 0, 0);
+			AdpInterface.getDialog(adpInterface).showDialog(false, false, 50005, null, null, null, null, null, 0, 0);
 			// An exception from the open or the upload goes to the catch, so closeAdp and
 			// hideDialog run only after a successful upload.
-			AdpInterface._access$1(adpInterface, AdpInterface._access$0(adpInterface), false);
+			adpInterface.openAdp(AdpInterface.getPort(adpInterface), false);
 
-			AdpInterface._access$3(adpInterface).uploadDriveTest(1,
-					AdpInterface._access$32(adpInterface).getMessurementCmds());
+			AdpInterface.getAdp(adpInterface).uploadDriveTest(1,
+					AdpInterface.getMeasurements(adpInterface).getMessurementCmds());
 			adpInterface.closeAdp(false, true);
-			AdpInterface._access$2(adpInterface).hideDialog();
+			AdpInterface.getDialog(adpInterface).hideDialog();
 			
 		}
 	} catch (Exception e) {
@@ -52,7 +52,7 @@ public void run()
 		}
 		else 
 			adpInterface.setError("uploadDriveTest", e, true);
-		AdpInterface._access$2(adpInterface).setStatus(2);
+		AdpInterface.getDialog(adpInterface).setStatus(2);
 	}
 }	
 }

@@ -20,30 +20,30 @@ AdpInterface$33(AdpInterface adpinterface1, SerialPortInfo[] aserialportinfo, St
 public void run() {
   try {
     // Cleared first so that, if no port opens, it stays null.
-    AdpInterface._access$33(adpInterface, null);
+    adpInterface.updateSerialPort(null);
     // A single port is used without a test open. With several, each is opened and closed in turn
     // and the first that opens is kept.
     if (comPortsInfo.length != 1) {
       // Use the first port on which the ADP can be opened
       for (SerialPortInfo spi : comPortsInfo) {
         try {
-          AdpInterface._access$1(adpInterface, spi, false);
+          adpInterface.openAdp(spi, false);
           adpInterface.closeAdp(false, true);
-          AdpInterface._access$33(adpInterface, spi);
+          adpInterface.updateSerialPort(spi);
           break;
         }
         catch (AdpException e1) {}
       }
     }
     else {
-      AdpInterface._access$33(adpInterface, comPortsInfo[0]);
+      adpInterface.updateSerialPort(comPortsInfo[0]);
     }
 
-    String sn = AdpInterface._access$3(adpInterface).getAdpSerialNumberEx(firmwarePath, AdpInterface._access$0(adpInterface));
-    AdpInterface._access$34(adpInterface, sn);
+    String sn = AdpInterface.getAdp(adpInterface).getAdpSerialNumberEx(firmwarePath, AdpInterface.getPort(adpInterface));
+    AdpInterface.setSerialNumber(adpInterface, sn);
   } catch (Exception e) {
-    // Errors are swallowed and the stack trace is printed only when _access$8 is positive.
-    if (AdpInterface._access$8(adpInterface) > 0)
+    // Errors are swallowed and the stack trace is printed only when the logging level is positive.
+    if (AdpInterface.getLoggingLevel(adpInterface) > 0)
       e.printStackTrace();
   }
 }

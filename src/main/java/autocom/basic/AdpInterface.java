@@ -432,11 +432,6 @@ public class AdpInterface
 		return a.isRetryAllowed(function);
 	}
 
-	static boolean _access$15(AdpInterface a, int function)
-	{
-		return a.isRetryAllowed(function);
-	}
-
 	boolean _getLastAcFunction(int function)
 	{
 		return isRetryAllowed(function);
@@ -501,11 +496,6 @@ public class AdpInterface
 	}
 
 	static boolean checkEcuConnection(AdpInterface a, boolean ignoreErrors, boolean showDialog)
-	{
-		return a.openSerialCommunication(ignoreErrors,showDialog);
-	}
-
-	static boolean _access$13(AdpInterface a, boolean ignoreErrors, boolean showDialog)
 	{
 		return a.openSerialCommunication(ignoreErrors,showDialog);
 	}
@@ -676,11 +666,6 @@ public class AdpInterface
 		}
 	}
 
-	static boolean _access$12(AdpInterface a, int function, int sim)
-	{
-		return runPreCmds(a,function,sim);
-	}
-
 	void sendPreCmds(int function, int sim) throws AdpException
 	{
 		sendPrePostCmds(function,"pre"+function+"_"+sim);
@@ -807,7 +792,7 @@ public class AdpInterface
 
 	public void startDatalist(int group, boolean showDialog, int displayDelay, boolean oneCall)
 	{
-		_access$27(this,group,false,showDialog,displayDelay,oneCall,false);
+		startDatalistThread(this,group,false,showDialog,displayDelay,oneCall,false);
 	}
 
 	public void startAutomaticDLQuery_new(boolean oneCall, SerialDataList[] datalists, int displayDelay)
@@ -815,7 +800,7 @@ public class AdpInterface
 		new AdpInterface$21(this,oneCall,datalists,displayDelay).start();
 	}
 
-	static void _access$27(AdpInterface a, int valueBlock, boolean ignoreErrors, boolean showDialog, int displayDelay, boolean oneCall, boolean comError)
+	static void startDatalistThread(AdpInterface a, int valueBlock, boolean ignoreErrors, boolean showDialog, int displayDelay, boolean oneCall, boolean comError)
 	{
 		new AdpInterface$20(a,oneCall,showDialog,valueBlock,displayDelay).start();
 	}
@@ -835,12 +820,12 @@ public class AdpInterface
 		new AdpInterface$24(this,comError,protoType,group,reverse).start();
 	}
 
-	static void _access$25(AdpInterface a, int index)
+	static void setVagStartCmdIndex(AdpInterface a, int index)
 	{
 		a.vagStartCmdIndex=index;
 	}
 
-	static int _access$26(AdpInterface a)
+	static int getVagStartCmdIndex(AdpInterface a)
 	{
 		return a.vagStartCmdIndex;
 	}
@@ -859,22 +844,17 @@ public class AdpInterface
 		invokeNextPage=true;
 	}
 
-	static SystemParameters _access$28(AdpInterface a)
-	{
-		return a.sysParams;
-	}
-
 	public AdpInterfaceCallback getCallback()
 	{
 		return callback;
 	}
 
-	static void _access$29(AdpInterface a, TurboChargerController controller)
+	static void setTurboChargerController(AdpInterface a, TurboChargerController controller)
 	{
 		a.turboChargerController=controller;
 	}
 
-	static TurboChargerController _access$30(AdpInterface a)
+	static TurboChargerController getTurboChargerController(AdpInterface a)
 	{
 		return a.turboChargerController;
 	}
@@ -889,7 +869,7 @@ public class AdpInterface
 	 */
 	void queryNextParallelValue(boolean repeat)
 	{
-		ParallelMeasurementList list=_access$32(this);
+		ParallelMeasurementList list=getMeasurements(this);
 		if (cancelPMQuery)
 			return;
 		if (!repeat && !list.getNextLine())
@@ -939,12 +919,12 @@ public class AdpInterface
 		new AdpInterface$32(this).start();
 	}
 
-	static ParallelMeasurementList _access$32(AdpInterface a)
+	static ParallelMeasurementList getMeasurements(AdpInterface a)
 	{
 		return a.sysParams.getMeasurements();
 	}
 
-	static void _access$34(AdpInterface a, String serialNumber)
+	static void setSerialNumber(AdpInterface a, String serialNumber)
 	{
 		a.serialNumber=serialNumber;
 	}
@@ -1071,11 +1051,6 @@ public class AdpInterface
 		return a.callback;
 	}
 
-	static AdpInterfaceCallback _access$2(AdpInterface a)
-	{
-		return a.callback;
-	}
-
 	AdpInterfaceCallback getUi()
 	{
 		return callback;
@@ -1086,22 +1061,12 @@ public class AdpInterface
 		return a.adp;
 	}
 
-	static CarInterface _access$3(AdpInterface a)
-	{
-		return a.adp;
-	}
-
 	CarInterface getCommunicator()
 	{
 		return adp;
 	}
 
-	static SystemParameters getComponent(AdpInterface a)
-	{
-		return a.sysParams;
-	}
-
-	static SystemParameters _access$9(AdpInterface a)
+	static SystemParameters getSysParams(AdpInterface a)
 	{
 		return a.sysParams;
 	}
@@ -1121,52 +1086,32 @@ public class AdpInterface
 		return a.logging;
 	}
 
-	static Hashtable<String,String> _access$14(AdpInterface a)
-	{
-		return a.logging;
-	}
-
 	Hashtable<String,String> getAdjustmentLog()
 	{
 		return logging;
 	}
 
-	static SerialPortInfo _access$0(AdpInterface a)
+	static SerialPortInfo getPort(AdpInterface a)
 	{
 		return a.canID;
 	}
 
-	static void _access$1(AdpInterface a, SerialPortInfo port, boolean init) throws AdpException
-	{
-		a.openAdp(port,init);
-	}
-
-	static void _access$33(AdpInterface a, SerialPortInfo port)
-	{
-		a.updateSerialPort(port);
-	}
-
-	static void _access$7(AdpInterface a, boolean failed)
+	static void setOpenFailed(AdpInterface a, boolean failed)
 	{
 		a.openFailed=failed;
 	}
 
-	static boolean _access$11(AdpInterface a)
+	static boolean isOpenFailed(AdpInterface a)
 	{
 		return a.openFailed;
 	}
 
-	static int _access$8(AdpInterface a)
+	static int getLoggingLevel(AdpInterface a)
 	{
 		return a.loggingIsActive;
 	}
 
-	static void _access$10(AdpInterface a, boolean ignoreErrors)
-	{
-		a.closeSerialCommunication(ignoreErrors);
-	}
-
-	static String _access$35(AdpInterface a)
+	static String getHardwareType(AdpInterface a)
 	{
 		return a.hardwareType;
 	}

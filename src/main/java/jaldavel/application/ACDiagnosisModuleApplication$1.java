@@ -17,14 +17,14 @@ import welvenia.clientside.ResourcesDB;
         public void run() {
             // Each database is built only while its slot is still null, so running this thread
             // again keeps whatever is already loaded.
-            if( ACDiagnosisModuleApplication._access$1(_outer) == null) {
+            if( ACDiagnosisModuleApplication.getProtocolsInfo(_outer) == null) {
                 // Both paths hang off the root_dir system property; if it is unset, the path
                 // starts with the text null.
-                ACDiagnosisModuleApplication._access$2(_outer, new ProtocolsInfoDB(System.getProperty("root_dir") + "/jaldavel/data/protocols_info"));
+                ACDiagnosisModuleApplication.setProtocolsInfo(_outer, new ProtocolsInfoDB(System.getProperty("root_dir") + "/jaldavel/data/protocols_info"));
             }
             
-            if( ACDiagnosisModuleApplication._access$3(_outer) == null) {
-                ACDiagnosisModuleApplication._access$4(_outer, new ResourcesDB(System.getProperty("root_dir") + "/jaldavel/data/resources"));
+            if( ACDiagnosisModuleApplication.getResources(_outer) == null) {
+                ACDiagnosisModuleApplication.setResources(_outer, new ResourcesDB(System.getProperty("root_dir") + "/jaldavel/data/resources"));
             }
         }
     }

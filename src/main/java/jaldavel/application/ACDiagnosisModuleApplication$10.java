@@ -56,7 +56,7 @@ class ACDiagnosisModuleApplication$10 extends PDMaskInformation {
                 return null;
             }
             Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_scanmodulesimpl =
-                (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
+                (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
             mask_obd1diagnosis_scanmodulesimpl.setDiagnosisButtons(name, session, hashtable, xmldisplayplugincontainer);
             mask_obd1diagnosis_scanmodulesimpl.setDiagnosisCategories(scandefinitionbase.getTypes(), session, hashtable, xmldisplayplugincontainer);
             mask_obd1diagnosis_scanmodulesimpl.setDiagnosisCategoryHeadlines(scandefinitionbase.getHeadlines(), session, hashtable, xmldisplayplugincontainer);
@@ -74,8 +74,8 @@ class ACDiagnosisModuleApplication$10 extends PDMaskInformation {
             
             // only done in the normal start mode
             if("normal".equals(System.getProperty("myargsstart_mode", "normal"))) {
-                ACDiagnosisModuleApplication._access$5(_outer, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
-                ACDiagnosisModuleApplication._access$6(_outer, mask_obd1diagnosis_scanmodulesimpl, true, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setAutomationCallback(_outer, mask_obd1diagnosis_scanmodulesimpl, true, session, hashtable, xmldisplayplugincontainer);
             }
             return mask_obd1diagnosis_scanmodulesimpl;
         }

@@ -37,15 +37,15 @@ class ACDiagnosisModuleApplication$11 extends PDMaskInformation {
                 // scan type of the gateway scan
                 int scanType = 4;
                 Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_scanmodulesimpl =
-                    (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
+                    (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
                 // Unlike the scan definition layouts, no categories, datalists or grouping are set
-                // here. _access$5 runs whatever the start mode is.
+                // here. setMaskCallback runs whatever the start mode is.
                 mask_obd1diagnosis_scanmodulesimpl.setScanType(scanType, session, hashtable, xmldisplayplugincontainer);
                 // Each vector element must be an AUTOCOM_SYSTEM_INFO, or toArray throws
                 // ArrayStoreException.
                 mask_obd1diagnosis_scanmodulesimpl.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) _ac_systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, hashtable, xmldisplayplugincontainer);
                 mask_obd1diagnosis_scanmodulesimpl.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
-                ACDiagnosisModuleApplication._access$5(_outer, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
 
                 return mask_obd1diagnosis_scanmodulesimpl;
             } else {

@@ -38,7 +38,7 @@ class ACDiagnosisModuleApplication$12 extends PDMaskInformation {
             
             if("breakoutbox".equals(_document.getLink())) {
                 Mask_breakoutboxmaskImpl mask_breakoutboxmaskimpl =
-                        (Mask_breakoutboxmaskImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session,
+                        (Mask_breakoutboxmaskImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session,
                                                            "jaldavel.masks.Mask_breakoutboxmaskImpl",
                                                            instanceName);
                 // The document is set only if the mask class implements
@@ -47,46 +47,46 @@ class ACDiagnosisModuleApplication$12 extends PDMaskInformation {
                 if(mask_breakoutboxmaskimpl instanceof InternalDocumentReceiverInterface) {
                     ((InternalDocumentReceiverInterface) mask_breakoutboxmaskimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                 }
-                // In every branch, _access$5 gets the mask after setDocument has had its chance to
+                // In every branch, setMaskCallback gets the mask after setDocument has had its chance to
                 // run. A new branch should follow the same order.
-                ACDiagnosisModuleApplication._access$5(_outer, mask_breakoutboxmaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_breakoutboxmaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
                 pdmaskequivalent = mask_breakoutboxmaskimpl;
             }
             else if("probe".equals(_document.getLink())) {
                 Mask_probemaskImpl mask_probemaskimpl =
-                        (Mask_probemaskImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session,
+                        (Mask_probemaskImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session,
                                                      "jaldavel.masks.Mask_probemaskImpl",
                                                      instanceName);
                 if(mask_probemaskimpl instanceof InternalDocumentReceiverInterface) {
                     ((InternalDocumentReceiverInterface) mask_probemaskimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                 }
-                ACDiagnosisModuleApplication._access$5(_outer, mask_probemaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_probemaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
                 pdmaskequivalent = mask_probemaskimpl;
             }
             else if("oszilloscope".equals(_document.getLink())) {
                 // The class name is split over two literals. getMask receives the joined string,
                 // so a rename of the mask class must update both parts.
                 Mask_oscilloscopemaskImpl mask_oscilloscopemaskimpl =
-                        (Mask_oscilloscopemaskImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session,
+                        (Mask_oscilloscopemaskImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session,
                                 "jaldavel.masks." +
                                 "Mask_oscilloscopemaskImpl",
                                 instanceName);
                 if(mask_oscilloscopemaskimpl instanceof InternalDocumentReceiverInterface) {
                     ((InternalDocumentReceiverInterface) mask_oscilloscopemaskimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                 }
-                ACDiagnosisModuleApplication._access$5(_outer, mask_oscilloscopemaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_oscilloscopemaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
                 pdmaskequivalent = mask_oscilloscopemaskimpl;
             }
             else if("flightrecorder".equals(_document.getLink())) {
                 Mask_flightrecorderImpl mask_flightrecorderimpl =
-                        (Mask_flightrecorderImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session,
+                        (Mask_flightrecorderImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session,
                                 "jaldavel.masks." +
                                 "Mask_flightrecorderImpl",
                                 instanceName);
                 if(mask_flightrecorderimpl instanceof InternalDocumentReceiverInterface) {
                     ((InternalDocumentReceiverInterface) mask_flightrecorderimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                 }
-                ACDiagnosisModuleApplication._access$5(_outer, mask_flightrecorderimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_flightrecorderimpl, _document, session, hashtable, xmldisplayplugincontainer);
                 pdmaskequivalent = mask_flightrecorderimpl;
             }
             // Stays null when no branch matched.

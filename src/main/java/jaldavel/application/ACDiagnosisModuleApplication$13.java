@@ -36,10 +36,10 @@ class ACDiagnosisModuleApplication$13 extends PDMaskInformation {
             if("connector_position".equals(_document.getLink()) 
                     || "connector_position_manual".equals(_document.getLink())) {
                 Mask_ac_connector_locationImpl mask_ac_connector_locationimpl =
-                        (Mask_ac_connector_locationImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session,
+                        (Mask_ac_connector_locationImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session,
                                 "jaldavel.masks.Mask_ac_connector_locationImpl",
                                 instanceName);
-                // Unlike the measurement masks, _access$5 is not called for this mask.
+                // Unlike the measurement masks, setMaskCallback is not called for this mask.
                 if(mask_ac_connector_locationimpl instanceof InternalDocumentReceiverInterface) {
                     ((InternalDocumentReceiverInterface) mask_ac_connector_locationimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                 }

@@ -32,9 +32,9 @@ class ACDiagnosisModuleApplication$15 extends PDMaskInformation {
                                                 XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
             PDMaskEquivalent pdmaskequivalent = null;             
             Mask_vin_decoderImpl mask_vin_decoderimpl =
-                (Mask_vin_decoderImpl) ACDiagnosisModuleApplication._access$0(_outer).getMask(session, "jaldavel.masks.Mask_vin_decoderImpl", instanceName);
+                (Mask_vin_decoderImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, "jaldavel.masks.Mask_vin_decoderImpl", instanceName);
             // The document is set only if the mask implements InternalDocumentReceiverInterface.
-            // _access$5 is never called for this mask.
+            // setMaskCallback is never called for this mask.
             if(mask_vin_decoderimpl instanceof InternalDocumentReceiverInterface) {
                 ((InternalDocumentReceiverInterface)  mask_vin_decoderimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
             }

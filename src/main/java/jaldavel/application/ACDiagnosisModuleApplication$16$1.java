@@ -29,7 +29,7 @@ import java.util.Hashtable;
         public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
                                                 XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
             PDMaskEquivalent mask_ac_configurationimpl =
-                ACDiagnosisModuleApplication._access$0(_parent._outer).getMask(session, 
+                ACDiagnosisModuleApplication.getApplication(_parent._outer).getMask(session, 
                                                     "jaldavel.masks.Mask_ac_configurationImpl", instanceName);
             return mask_ac_configurationimpl;
         }

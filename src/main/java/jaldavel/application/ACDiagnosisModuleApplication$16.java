@@ -22,6 +22,6 @@ class ACDiagnosisModuleApplication$16 extends ConfigurationInfo {
 
         public PDMaskInformation getMaskInfo(Session session, Hashtable hashtable,
                                              XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
-            return new ACDiagnosisModuleApplication$16$1(this, ACDiagnosisModuleApplication._access$0(_outer), "", "", 570, 500);
+            return new ACDiagnosisModuleApplication$16$1(this, ACDiagnosisModuleApplication.getApplication(_outer), "", "", 570, 500);
         }
     }

@@ -22,6 +22,6 @@ class ACDiagnosisModuleApplication$17 extends ConfigurationInfo {
 
         public PDMaskInformation getMaskInfo(Session session, Hashtable hashtable,
                                              XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
-            return new ACDiagnosisModuleApplication$17$1(this, ACDiagnosisModuleApplication._access$0(_outer), "", "", 400, 400);
+            return new ACDiagnosisModuleApplication$17$1(this, ACDiagnosisModuleApplication.getApplication(_outer), "", "", 400, 400);
         }
     }

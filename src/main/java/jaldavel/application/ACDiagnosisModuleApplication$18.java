@@ -25,7 +25,7 @@ class ACDiagnosisModuleApplication$18 extends ConfigurationInfo {
 	}
 
 	public PDMaskInformation getMaskInfo(final Session session,Hashtable params,XMLDisplayPluginContainer xml_display_plugin) throws PDAppServerException {
-		return new ACDiagnosisModuleApplication$18$1(this, ACDiagnosisModuleApplication._access$0(this$0), "", "", 500, 570);
+		return new ACDiagnosisModuleApplication$18$1(this, ACDiagnosisModuleApplication.getApplication(this$0), "", "", 500, 570);
 	}
 	
 }

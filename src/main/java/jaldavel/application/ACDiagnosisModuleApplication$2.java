@@ -43,7 +43,7 @@ class ACDiagnosisModuleApplication$2 extends PDMaskInformation {
 		throws PDAppServerException {
 		// The result of getMask is cast to Mask_obd_protocol_detailsImpl, so any other returned
 		// type throws ClassCastException.
-		Mask_obd_protocol_detailsImpl mask= (Mask_obd_protocol_detailsImpl) ACDiagnosisModuleApplication._access$0(this$0).getMask(session, jaldavel.masks.Mask_obd_protocol_detailsImpl.class.getName(), instanceName);
+		Mask_obd_protocol_detailsImpl mask= (Mask_obd_protocol_detailsImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd_protocol_detailsImpl.class.getName(), instanceName);
 		// The system is set before the mask is returned, so callers get a mask that already has
 		// it.
 		mask.setDiagnosisSystem(this.system, session, params, xml_display_plugin);

@@ -43,7 +43,7 @@ class ACDiagnosisModuleApplication$3 extends PDMaskInformation {
 		// Only the link "connector_position" yields a mask. Any other link, including null,
 		// returns null because the constant is the receiver of equals.
 		if ("connector_position".equals(this.document.getLink())){
-			Mask_ac_connector_locationImpl mask= (Mask_ac_connector_locationImpl) ACDiagnosisModuleApplication._access$0(this$0).getMask(session, jaldavel.masks.Mask_ac_connector_locationImpl.class.getName(), instanceName);
+			Mask_ac_connector_locationImpl mask= (Mask_ac_connector_locationImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_ac_connector_locationImpl.class.getName(), instanceName);
 			return mask;
 		}
 		return null;

@@ -60,11 +60,11 @@ class ACDiagnosisModuleApplication$7 extends PDMaskInformation {
 		} else {
 			return null;
 		}
-		Mask_obd1diagnosis_ScanModulesImpl scan_mask= (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication._access$0(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl.class.getName(), instanceName);
+		Mask_obd1diagnosis_ScanModulesImpl scan_mask= (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl.class.getName(), instanceName);
 		// The group title is a label key looked up through getLabel, not display text.
-		scan_mask.setDiagnosisButtons(ACDiagnosisModuleApplication._access$0(this$0).getLabel(group_title), session, params, xml_display_plugin);
+		scan_mask.setDiagnosisButtons(ACDiagnosisModuleApplication.getApplication(this$0).getLabel(group_title), session, params, xml_display_plugin);
 		// Setup order: buttons, then the scan definition data, the found systems, the default
-		// datalists, the document, and finally _access$5.
+		// datalists, the document, and finally setMaskCallback.
 		scan_mask.setDiagnosisCategories(scan.getTypes(), session, params, xml_display_plugin);
 		scan_mask.setDiagnosisCategoryHeadlines(scan.getHeadlines(), session, params, xml_display_plugin);
 		scan_mask.setDiagnosisDatalists(scan.getDatalists(), session, params, xml_display_plugin);
@@ -75,7 +75,7 @@ class ACDiagnosisModuleApplication$7 extends PDMaskInformation {
 		scan_mask.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) this.systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, params, xml_display_plugin);
 		scan_mask.enableDiagnosisDefaultDatalists(scan.enableDefaultDatalists(), session, params, xml_display_plugin);
 		scan_mask.setDocument(this.document, session, params, xml_display_plugin);
-		ACDiagnosisModuleApplication._access$5(this$0, scan_mask, this.document,session, params, xml_display_plugin);
+		ACDiagnosisModuleApplication.setMaskCallback(this$0, scan_mask, this.document,session, params, xml_display_plugin);
 		return scan_mask;
 	}
 }

@@ -39,7 +39,7 @@ class ACDiagnosisModuleApplication$8 extends PDMaskInformation {
 		Hashtable params,
 		XMLDisplayPluginContainer xml_display_plugin)
 		throws PDAppServerException {
-		Mask_obd1diagnosis_VehicleScanImpl scan_mask= (Mask_obd1diagnosis_VehicleScanImpl) ACDiagnosisModuleApplication._access$0(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_VehicleScanImpl.class.getName(), instanceName);
+		Mask_obd1diagnosis_VehicleScanImpl scan_mask= (Mask_obd1diagnosis_VehicleScanImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_VehicleScanImpl.class.getName(), instanceName);
 		// Only the document is set; this mask gets no systems and no scan definition.
 		scan_mask.setDocument(this.document, session, params, xml_display_plugin);
 		return scan_mask;

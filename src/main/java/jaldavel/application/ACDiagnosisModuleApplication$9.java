@@ -62,13 +62,13 @@ class ACDiagnosisModuleApplication$9 extends PDMaskInformation {
 			return null;
 		}
 		if (is_vehicle_scan){
-			Mask_obd1diagnosis_VehicleScanImpl scan_mask= (Mask_obd1diagnosis_VehicleScanImpl) ACDiagnosisModuleApplication._access$0(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_VehicleScanImpl.class.getName(), instanceName);
+			Mask_obd1diagnosis_VehicleScanImpl scan_mask= (Mask_obd1diagnosis_VehicleScanImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_VehicleScanImpl.class.getName(), instanceName);
 			scan_mask.setDocument(this.document, session, params, xml_display_plugin);
 			return scan_mask;
 		} else {
 			// Same setup sequence as the WOW scan masks. The systems vector must hold only
 			// AUTOCOM_SYSTEM_INFO elements, or toArray throws ArrayStoreException.
-			Mask_obd1diagnosis_ScanModulesImpl scan_mask= (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication._access$0(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl.class.getName(), instanceName);
+			Mask_obd1diagnosis_ScanModulesImpl scan_mask= (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl.class.getName(), instanceName);
 			scan_mask.setDiagnosisButtons(scan_button_str, session, params, xml_display_plugin);
 			scan_mask.setDiagnosisCategories(scan.getTypes(), session, params, xml_display_plugin);
 			scan_mask.setDiagnosisCategoryHeadlines(scan.getHeadlines(), session, params, xml_display_plugin);
@@ -78,7 +78,7 @@ class ACDiagnosisModuleApplication$9 extends PDMaskInformation {
 			scan_mask.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) this.systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, params, xml_display_plugin);
 			scan_mask.enableDiagnosisDefaultDatalists(scan.enableDefaultDatalists(), session, params, xml_display_plugin);
 			scan_mask.setDocument(this.document, session, params, xml_display_plugin);
-			ACDiagnosisModuleApplication._access$5(this$0, scan_mask, this.document,session, params, xml_display_plugin);
+			ACDiagnosisModuleApplication.setMaskCallback(this$0, scan_mask, this.document,session, params, xml_display_plugin);
 			return scan_mask;
 		}
 	}

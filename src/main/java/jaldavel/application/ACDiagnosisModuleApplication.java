@@ -52,30 +52,30 @@ public class ACDiagnosisModuleApplication implements ModuleApplication {
 		loader.start();
 	}
 
-	static Application _access$0(ACDiagnosisModuleApplication app) {
+	static Application getApplication(ACDiagnosisModuleApplication app) {
 		return app.moduleName;
 	}
 
-	static ProtocolsInfoDB _access$1(ACDiagnosisModuleApplication app) {
+	static ProtocolsInfoDB getProtocolsInfo(ACDiagnosisModuleApplication app) {
 		return app.protocolsInfo;
 	}
 
-	static ProtocolsInfoDB _access$2(ACDiagnosisModuleApplication app, ProtocolsInfoDB protocolsInfo) {
+	static ProtocolsInfoDB setProtocolsInfo(ACDiagnosisModuleApplication app, ProtocolsInfoDB protocolsInfo) {
 		return app.protocolsInfo = protocolsInfo;
 	}
 
-	static ResourcesDB _access$3(ACDiagnosisModuleApplication app) {
+	static ResourcesDB getResources(ACDiagnosisModuleApplication app) {
 		return app.resources;
 	}
 
-	static ResourcesDB _access$4(ACDiagnosisModuleApplication app, ResourcesDB resources) {
+	static ResourcesDB setResources(ACDiagnosisModuleApplication app, ResourcesDB resources) {
 		return app.resources = resources;
 	}
 
 	/**
 	 * Hands a mask that takes one the module's mask callback.
 	 */
-	static void _access$5(ACDiagnosisModuleApplication app, PDMaskEquivalent mask, Application.DOCUMENT document, Session session, Hashtable params, XMLDisplayPluginContainer display) throws PDAppServerException {
+	static void setMaskCallback(ACDiagnosisModuleApplication app, PDMaskEquivalent mask, Application.DOCUMENT document, Session session, Hashtable params, XMLDisplayPluginContainer display) throws PDAppServerException {
 		if (mask instanceof InternalMaskInterface)
 			((InternalMaskInterface) mask).setInternalMaskCallBackInterface(new ACDiagnosisModuleApplication$5(app), session, params, display);
 	}
@@ -83,7 +83,7 @@ public class ACDiagnosisModuleApplication implements ModuleApplication {
 	/**
 	 * Hands the scan mask the module's automation callback.
 	 */
-	static void _access$6(ACDiagnosisModuleApplication app, Mask_obd1diagnosis_ScanModulesImpl mask, boolean automation, Session session, Hashtable params, XMLDisplayPluginContainer display) throws PDAppServerException {
+	static void setAutomationCallback(ACDiagnosisModuleApplication app, Mask_obd1diagnosis_ScanModulesImpl mask, boolean automation, Session session, Hashtable params, XMLDisplayPluginContainer display) throws PDAppServerException {
 		mask.setMaskAutomationCallback(new ACDiagnosisModuleApplication$6(app), automation, session, params, display);
 	}
 

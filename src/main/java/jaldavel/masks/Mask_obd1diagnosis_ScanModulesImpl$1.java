@@ -9,7 +9,7 @@ import java.util.Hashtable;
 
 /**
  * Back callback for the scan-modules mask. It forwards to the outer mask's back and then calls
- * _access$0 with false.
+ * setAutomation with false.
  */
 class Mask_obd1diagnosis_ScanModulesImpl$1 implements InternalBackFunctionCallbackInterface {
 
@@ -21,9 +21,9 @@ class Mask_obd1diagnosis_ScanModulesImpl$1 implements InternalBackFunctionCallba
 
     @Override // AppServer.interface_logic.InternalBackFunctionCallbackInterface
     public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
-        // The outer back handling runs first. _access$0 with false runs only if that call returns
+        // The outer back handling runs first. setAutomation with false runs only if that call returns
         // without throwing.
         this$0.back(session, preSetValues, display);
-        Mask_obd1diagnosis_ScanModulesImpl._access$0(this$0, false);
+        Mask_obd1diagnosis_ScanModulesImpl.setAutomation(this$0, false);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Hashtable;
 
 /**
  * Same back forwarding as the first callback. It runs the outer mask's back and then calls
- * _access$0 with false.
+ * setAutomation with false.
  */
 class Mask_obd1diagnosis_ScanModulesImpl$2 implements InternalBackFunctionCallbackInterface {
 
@@ -21,8 +21,8 @@ class Mask_obd1diagnosis_ScanModulesImpl$2 implements InternalBackFunctionCallba
 
     @Override // AppServer.interface_logic.InternalBackFunctionCallbackInterface
     public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
-        // The order matters. If the outer back throws, _access$0 is never called.
+        // The order matters. If the outer back throws, setAutomation is never called.
         this$0.back(session, preSetValues, display);
-        Mask_obd1diagnosis_ScanModulesImpl._access$0(this$0, false);
+        Mask_obd1diagnosis_ScanModulesImpl.setAutomation(this$0, false);
     }
 }

@@ -23,7 +23,7 @@ public class Mask_obd1diagnosis_ScanModulesImpl extends ACMask {
 		super(s, para_name);
 	}
 
-	static boolean _access$0(Mask_obd1diagnosis_ScanModulesImpl mask, boolean automation) {
+	static boolean setAutomation(Mask_obd1diagnosis_ScanModulesImpl mask, boolean automation) {
 		return mask.automation = automation;
 	}
 

@@ -157,7 +157,7 @@ public class AdjustmentTest
 			if (message[0].equals(20) && ((ParallelDataList)message[1]).value.equals("5000") && !((ParallelDataList)message[1]).inRange)
 				lastGroupShown=true;
 		assertTrue(lastGroupShown);
-		assertArrayEquals(new String[] {"5000", "90"}, AdpInterface._access$30(engine).getTurboChargerDiagnosticsResult().getDatalistValue());
+		assertArrayEquals(new String[] {"5000", "90"}, AdpInterface.getTurboChargerController(engine).getTurboChargerDiagnosticsResult().getDatalistValue());
 
 		// a sequence without answer ends the test
 		engine.setOBDProtocol("S","ecu=ENGINE;start=81;exit=82;tc1=TC01 KWP 0 1 0 700 900 1001 rpm;tc2=TC09 KWP 0 1 0 0 120 1002 C",true,true,false);
@@ -166,6 +166,6 @@ public class AdjustmentTest
 		client.call("adp.turboChargerNextPage 2");
 		for (int i=0;i<100 && !ActivationTest.log(client).contains("THREAD_INTERRUPTION");i++)
 			Thread.sleep(100);
-		assertTrue(AdpInterface._access$30(engine).isTestIsFinished());
+		assertTrue(AdpInterface.getTurboChargerController(engine).isTestIsFinished());
 	}
 }

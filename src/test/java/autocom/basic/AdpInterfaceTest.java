@@ -72,7 +72,7 @@ public class AdpInterfaceTest
 		client.call("adp.openAdp false false");
 		assertArrayEquals(new Object[] {1, 6000}, client.waitFor(1));
 		assertFalse(engine().adp.getAdpIsOpen());
-		assertTrue(AdpInterface._access$11(engine()));
+		assertTrue(AdpInterface.isOpenFailed(engine()));
 		assertEquals(1, client.messages().stream().filter(m -> m[0].equals(16)).count());
 	}
 

@@ -113,7 +113,7 @@ public class FirmwareTest
 		client=new ClientHarness("/autocom/basic/weasy.vehicle", false, "device=901");
 		client.call("uploadOBDandEOBDFirmware - "+FIRMWARE);
 		assertArrayEquals(new Object[] {1, 5}, client.host.waitFor(1, 30000));
-		assertEquals("Virtual W.EASY Port", AdpInterface._access$0((AdpInterface)field("adpBox")).getPortName());
+		assertEquals("Virtual W.EASY Port", AdpInterface.getPort((AdpInterface)field("adpBox")).getPortName());
 		client.call("uploadFirmwareEx - "+FIRMWARE);
 		status(6);
 		client.close();

@@ -33,9 +33,9 @@ public class ACDiagnosisModuleApplicationTest {
 	public void databasesLoadFromRootDir() throws Exception {
 		run("open scan_normal");
 		ACDiagnosisModuleApplication module = (ACDiagnosisModuleApplication) server.getModule();
-		assertEquals("KWP2000;baud=10400;init=fast", ACDiagnosisModuleApplication._access$1(module).getProtocol("9kwp2000"));
-		assertNull(ACDiagnosisModuleApplication._access$1(module).getProtocol("9none"));
-		assertEquals("Engine speed", ACDiagnosisModuleApplication._access$3(module).getResource(1001));
+		assertEquals("KWP2000;baud=10400;init=fast", ACDiagnosisModuleApplication.getProtocolsInfo(module).getProtocol("9kwp2000"));
+		assertNull(ACDiagnosisModuleApplication.getProtocolsInfo(module).getProtocol("9none"));
+		assertEquals("Engine speed", ACDiagnosisModuleApplication.getResources(module).getResource(1001));
 	}
 
 	@Test

@@ -29,7 +29,7 @@ import java.util.Hashtable;
         public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
                                                 XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
             PDMaskEquivalent mask_eobd_configurationimpl =
-                ACDiagnosisModuleApplication.getApplication(_parent.this$0).getMask(session, 
+                ACDiagnosisModuleApplication.getApplication(_parent.module).getMask(session, 
                                                     "jaldavel.masks.Mask_eobd_configurationImpl", instanceName);
 
             return mask_eobd_configurationimpl;

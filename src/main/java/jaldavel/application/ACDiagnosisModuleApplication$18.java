@@ -13,19 +13,19 @@ import java.util.Hashtable;
  * 570.
  */
 class ACDiagnosisModuleApplication$18 extends ConfigurationInfo {
-	final ACDiagnosisModuleApplication this$0;
+	final ACDiagnosisModuleApplication module;
 
 	 ACDiagnosisModuleApplication$18(
 		final ACDiagnosisModuleApplication thisObject,
 		final int id,
 		final String name) {
 		super(id,name);
-		this.this$0 = thisObject;
+		this.module = thisObject;
 		
 	}
 
 	public PDMaskInformation getMaskInfo(final Session session,Hashtable params,XMLDisplayPluginContainer xml_display_plugin) throws PDAppServerException {
-		return new ACDiagnosisModuleApplication$18$1(this, ACDiagnosisModuleApplication.getApplication(this$0), "", "", 500, 570);
+		return new ACDiagnosisModuleApplication$18$1(this, ACDiagnosisModuleApplication.getApplication(module), "", "", 500, 570);
 	}
 	
 }

@@ -17,7 +17,7 @@ import java.util.Hashtable;
  * construction.
  */
 class ACDiagnosisModuleApplication$2 extends PDMaskInformation {
-	final ACDiagnosisModuleApplication this$0;
+	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$2(
 		final ACDiagnosisModuleApplication thisObject,
@@ -28,7 +28,7 @@ class ACDiagnosisModuleApplication$2 extends PDMaskInformation {
 		final int height,
 		final ACDiagnosisSystem system) {
 		super(application, maskName, shortName, width, height);
-		this.this$0 = thisObject;
+		this.module = thisObject;
 		this.system = system;
 		
 	}
@@ -43,7 +43,7 @@ class ACDiagnosisModuleApplication$2 extends PDMaskInformation {
 		throws PDAppServerException {
 		// The result of getMask is cast to Mask_obd_protocol_detailsImpl, so any other returned
 		// type throws ClassCastException.
-		Mask_obd_protocol_detailsImpl mask= (Mask_obd_protocol_detailsImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd_protocol_detailsImpl.class.getName(), instanceName);
+		Mask_obd_protocol_detailsImpl mask= (Mask_obd_protocol_detailsImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_obd_protocol_detailsImpl.class.getName(), instanceName);
 		// The system is set before the mask is returned, so callers get a mask that already has
 		// it.
 		mask.setDiagnosisSystem(this.system, session, params, xml_display_plugin);

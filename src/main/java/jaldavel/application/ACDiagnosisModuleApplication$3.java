@@ -16,7 +16,7 @@ import java.util.Hashtable;
  * document link.
  */
 class ACDiagnosisModuleApplication$3 extends PDMaskInformation {
-	final ACDiagnosisModuleApplication this$0;
+	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$3(
 		final ACDiagnosisModuleApplication thisObject,
@@ -27,7 +27,7 @@ class ACDiagnosisModuleApplication$3 extends PDMaskInformation {
 		final int height,
 		final Application.DOCUMENT document) {
 		super(application, maskName, shortName, width, height);
-		this.this$0 = thisObject;
+		this.module = thisObject;
 		this.document = document;
 		
 	}
@@ -43,7 +43,7 @@ class ACDiagnosisModuleApplication$3 extends PDMaskInformation {
 		// Only the link "connector_position" yields a mask. Any other link, including null,
 		// returns null because the constant is the receiver of equals.
 		if ("connector_position".equals(this.document.getLink())){
-			Mask_ac_connector_locationImpl mask= (Mask_ac_connector_locationImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_ac_connector_locationImpl.class.getName(), instanceName);
+			Mask_ac_connector_locationImpl mask= (Mask_ac_connector_locationImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_ac_connector_locationImpl.class.getName(), instanceName);
 			return mask;
 		}
 		return null;

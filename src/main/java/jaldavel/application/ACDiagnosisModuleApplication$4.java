@@ -30,7 +30,7 @@ import java.util.Hashtable;
  * document link when no type matches.
  */
 class ACDiagnosisModuleApplication$4 extends PDMaskInformation {
-	final ACDiagnosisModuleApplication this$0;
+	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$4(
 		final ACDiagnosisModuleApplication thisObject,
@@ -42,7 +42,7 @@ class ACDiagnosisModuleApplication$4 extends PDMaskInformation {
 		final ACDiagnosisSystem system,
 		final Application.DOCUMENT document) {
 		super(application, maskName, shortName, width, height);
-		this.this$0 = thisObject;
+		this.module = thisObject;
 		this.system = system;
 		this.document = document;
 		
@@ -61,7 +61,7 @@ class ACDiagnosisModuleApplication$4 extends PDMaskInformation {
 		// instance of several of these types gets the earliest mask. A null system matches none of
 		// them and goes on to the link check.
 		if (this.system instanceof ACDiagnosisSystem_Blink) {
-			Mask_blinkdiagnosismaskImpl mask= (Mask_blinkdiagnosismaskImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_blinkdiagnosismaskImpl.class.getName(), instanceName);
+			Mask_blinkdiagnosismaskImpl mask= (Mask_blinkdiagnosismaskImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_blinkdiagnosismaskImpl.class.getName(), instanceName);
 			mask.setDiagnosisSystem(this.system, session, params, xml_display_plugin);
 			// The document is passed this way only if the mask class implements
 			// InternalDocumentReceiverInterface.
@@ -70,85 +70,85 @@ class ACDiagnosisModuleApplication$4 extends PDMaskInformation {
 			}
 			// In every branch, setMaskCallback is called just before the return, after the system and
 			// document are set.
-			ACDiagnosisModuleApplication.setMaskCallback(this$0, mask, this.document,session, params, xml_display_plugin);
+			ACDiagnosisModuleApplication.setMaskCallback(module, mask, this.document,session, params, xml_display_plugin);
 
 			return mask;
 		} else if (this.system instanceof ACDiagnosisSystem_Manual) {
-			Mask_blink_HelpImpl mask= (Mask_blink_HelpImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_blink_HelpImpl.class.getName(), instanceName);
+			Mask_blink_HelpImpl mask= (Mask_blink_HelpImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_blink_HelpImpl.class.getName(), instanceName);
 			mask.setDiagnosisSystem(this.system, session, params, xml_display_plugin);
 			if (mask instanceof InternalDocumentReceiverInterface){
 				((InternalDocumentReceiverInterface)mask).setDocument(this.document, session, params, xml_display_plugin);
 			}
-			ACDiagnosisModuleApplication.setMaskCallback(this$0, mask, this.document,session, params, xml_display_plugin);
+			ACDiagnosisModuleApplication.setMaskCallback(module, mask, this.document,session, params, xml_display_plugin);
 
 			return mask;
 		} else if (this.system instanceof ACDiagnosisSystem_OBD) {
 			// This is a case-sensitive prefix test on the protocol name, and a null name throws
 			// NullPointerException.
 			if (this.system.getProt_name().startsWith("9vag")){
-				Mask_obd1diagnosismask_VAGImpl mask= (Mask_obd1diagnosismask_VAGImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosismask_VAGImpl.class.getName(), instanceName);
+				Mask_obd1diagnosismask_VAGImpl mask= (Mask_obd1diagnosismask_VAGImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_obd1diagnosismask_VAGImpl.class.getName(), instanceName);
 				mask.setDiagnosisSystem(this.system, session, params, xml_display_plugin);
 				mask.setDocument(this.document, session, params, xml_display_plugin);
 				if (mask instanceof InternalDocumentReceiverInterface){
 					((InternalDocumentReceiverInterface)mask).setDocument(this.document, session, params, xml_display_plugin);
 				}
-				ACDiagnosisModuleApplication.setMaskCallback(this$0, mask, this.document,session, params, xml_display_plugin);
+				ACDiagnosisModuleApplication.setMaskCallback(module, mask, this.document,session, params, xml_display_plugin);
 
 				return mask;
 			} else {
-				Mask_obd1diagnosismaskImpl mask= (Mask_obd1diagnosismaskImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosismaskImpl.class.getName(), instanceName);
+				Mask_obd1diagnosismaskImpl mask= (Mask_obd1diagnosismaskImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_obd1diagnosismaskImpl.class.getName(), instanceName);
 				mask.setDiagnosisSystem(this.system, session, params, xml_display_plugin);
 				mask.setDocument(this.document, session, params, xml_display_plugin);
 				if (mask instanceof InternalDocumentReceiverInterface){
 					((InternalDocumentReceiverInterface)mask).setDocument(this.document, session, params, xml_display_plugin);
 				}
-				ACDiagnosisModuleApplication.setMaskCallback(this$0, mask, this.document,session, params, xml_display_plugin);
+				ACDiagnosisModuleApplication.setMaskCallback(module, mask, this.document,session, params, xml_display_plugin);
 
 				return mask;
 			}
 		} else if (this.system instanceof ACDiagnosisSystem_EOBD) {
 			// EOBD_VIEW defaults to "1". Only the value 2 selects the mode mask; every other value
 			// selects the plain EOBD mask.
-			int eobd_view= ACDiagnosisModuleApplication.getInt(ACDiagnosisModuleApplication.getApplication(this$0).getConfigurationParameter(session, "EOBD_VIEW", "1"));
+			int eobd_view= ACDiagnosisModuleApplication.getInt(ACDiagnosisModuleApplication.getApplication(module).getConfigurationParameter(session, "EOBD_VIEW", "1"));
 			if (eobd_view == 2){
-				Mask_eobd_diagnosis_modeImpl mask= (Mask_eobd_diagnosis_modeImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_eobd_diagnosis_modeImpl.class.getName(), instanceName);
+				Mask_eobd_diagnosis_modeImpl mask= (Mask_eobd_diagnosis_modeImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_eobd_diagnosis_modeImpl.class.getName(), instanceName);
 				mask.setDiagnosisSystem(this.system, session, params, xml_display_plugin);
-				// Only the two EOBD masks get the device and ports from this$0 for the current
+				// Only the two EOBD masks get the device and ports from the module for the current
 				// session.
-				mask.setDiagnosisParameter(this$0.getADPDevice(session), this$0.getADPPorts(session));
+				mask.setDiagnosisParameter(module.getADPDevice(session), module.getADPPorts(session));
 				if (mask instanceof InternalDocumentReceiverInterface){
 					((InternalDocumentReceiverInterface)mask).setDocument(this.document, session, params, xml_display_plugin);
 				}
-				ACDiagnosisModuleApplication.setMaskCallback(this$0, mask, this.document,session, params, xml_display_plugin);
+				ACDiagnosisModuleApplication.setMaskCallback(module, mask, this.document,session, params, xml_display_plugin);
 
 				return mask;
 			} else {
-				Mask_eobd_diagnosisImpl mask= (Mask_eobd_diagnosisImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_eobd_diagnosisImpl.class.getName(), instanceName);
+				Mask_eobd_diagnosisImpl mask= (Mask_eobd_diagnosisImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_eobd_diagnosisImpl.class.getName(), instanceName);
 				mask.setDiagnosisSystem(this.system, session, params, xml_display_plugin);
-				mask.setDiagnosisParameter(this$0.getADPDevice(session), this$0.getADPPorts(session));
+				mask.setDiagnosisParameter(module.getADPDevice(session), module.getADPPorts(session));
 				if (mask instanceof InternalDocumentReceiverInterface){
 					((InternalDocumentReceiverInterface)mask).setDocument(this.document, session, params, xml_display_plugin);
 				}
-				ACDiagnosisModuleApplication.setMaskCallback(this$0, mask, this.document,session, params, xml_display_plugin);
+				ACDiagnosisModuleApplication.setMaskCallback(module, mask, this.document,session, params, xml_display_plugin);
 
 				return mask;
 			}
 		} else if (this.system instanceof ACDiagnosisSystem_Parallel) {
-			Mask_parallel_container_maskImpl mask= (Mask_parallel_container_maskImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_parallel_container_maskImpl.class.getName(), instanceName);
+			Mask_parallel_container_maskImpl mask= (Mask_parallel_container_maskImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_parallel_container_maskImpl.class.getName(), instanceName);
 			mask.setDiagnosisSystem(this.system, session, params, xml_display_plugin);
 			mask.setDocument(this.document, session, params, xml_display_plugin);
 			if (mask instanceof InternalDocumentReceiverInterface){
 				((InternalDocumentReceiverInterface)mask).setDocument(this.document, session, params, xml_display_plugin);
 			}
-			ACDiagnosisModuleApplication.setMaskCallback(this$0, mask, this.document,session, params, xml_display_plugin);
+			ACDiagnosisModuleApplication.setMaskCallback(module, mask, this.document,session, params, xml_display_plugin);
 
 			return mask;
 		} else if ("flightrecorder".equals(this.document.getLink())){
-			Mask_flightrecorderImpl mask= (Mask_flightrecorderImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_flightrecorderImpl.class.getName(), instanceName);
+			Mask_flightrecorderImpl mask= (Mask_flightrecorderImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_flightrecorderImpl.class.getName(), instanceName);
 			if (mask instanceof InternalDocumentReceiverInterface){
 				((InternalDocumentReceiverInterface)mask).setDocument(this.document, session, params, xml_display_plugin);
 			}
-			ACDiagnosisModuleApplication.setMaskCallback(this$0, mask, this.document,session, params, xml_display_plugin);
+			ACDiagnosisModuleApplication.setMaskCallback(module, mask, this.document,session, params, xml_display_plugin);
 
 			return mask;
 		}

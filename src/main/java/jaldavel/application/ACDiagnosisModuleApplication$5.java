@@ -12,12 +12,12 @@ import java.util.Hashtable;
  * action here.
  */
 class ACDiagnosisModuleApplication$5 implements InternalMaskCallBackInterface {
-	final ACDiagnosisModuleApplication this$0;
+	final ACDiagnosisModuleApplication module;
 
 	 ACDiagnosisModuleApplication$5(
 		final ACDiagnosisModuleApplication thisObject) {
 		
-		this.this$0 = thisObject;
+		this.module = thisObject;
 	}
 
 	public void onClose(Session session, Hashtable params,	XMLDisplayPluginContainer display_plugin) throws PDAppServerException {

@@ -15,13 +15,13 @@ import java.util.Hashtable;
  */
 class ACDiagnosisModuleApplication$6 implements InternalMaskAutomationCallbackInterface {
 	
-	final ACDiagnosisModuleApplication this$0;
+	final ACDiagnosisModuleApplication module;
 
 	 ACDiagnosisModuleApplication$6(
 		final ACDiagnosisModuleApplication thisObject) {
 		
 		
-		this.this$0 = thisObject;
+		this.module = thisObject;
 	}
 
 	public void onUserInputReceived(

@@ -17,7 +17,7 @@ import java.util.Vector;
  * systems.
  */
 class ACDiagnosisModuleApplication$7 extends PDMaskInformation {
-	final ACDiagnosisModuleApplication this$0;
+	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$7(
 		final ACDiagnosisModuleApplication thisObject,
@@ -29,7 +29,7 @@ class ACDiagnosisModuleApplication$7 extends PDMaskInformation {
 		final Application.DOCUMENT document,
 		final Vector systems) {
 		super(application, maskName, shortName, width, height);
-		this.this$0 = thisObject;
+		this.module = thisObject;
 		this.document = document;
 		this.systems = systems;
 		
@@ -50,19 +50,19 @@ class ACDiagnosisModuleApplication$7 extends PDMaskInformation {
 		// returns null before any mask is fetched.
 		if ("scan_normal".equals(this.document.getLink())){
 			group_title= "#long_scan#";
-			scan= this$0.new ScanDefinition_WOW_FullScan();
+			scan= module.new ScanDefinition_WOW_FullScan();
 		} else if ("scan_short".equals(this.document.getLink())) {
 			group_title= "#short_scan#";
-			scan= this$0.new ScanDefinition_WOW_ShortScan();
+			scan= module.new ScanDefinition_WOW_ShortScan();
 		} else if ("scan_service".equals(this.document.getLink())) {
 			group_title= "#service_scan#";
-			scan= this$0.new ScanDefinition_WOW_ServiceScan();
+			scan= module.new ScanDefinition_WOW_ServiceScan();
 		} else {
 			return null;
 		}
-		Mask_obd1diagnosis_ScanModulesImpl scan_mask= (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl.class.getName(), instanceName);
+		Mask_obd1diagnosis_ScanModulesImpl scan_mask= (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl.class.getName(), instanceName);
 		// The group title is a label key looked up through getLabel, not display text.
-		scan_mask.setDiagnosisButtons(ACDiagnosisModuleApplication.getApplication(this$0).getLabel(group_title), session, params, xml_display_plugin);
+		scan_mask.setDiagnosisButtons(ACDiagnosisModuleApplication.getApplication(module).getLabel(group_title), session, params, xml_display_plugin);
 		// Setup order: buttons, then the scan definition data, the found systems, the default
 		// datalists, the document, and finally setMaskCallback.
 		scan_mask.setDiagnosisCategories(scan.getTypes(), session, params, xml_display_plugin);
@@ -75,7 +75,7 @@ class ACDiagnosisModuleApplication$7 extends PDMaskInformation {
 		scan_mask.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) this.systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, params, xml_display_plugin);
 		scan_mask.enableDiagnosisDefaultDatalists(scan.enableDefaultDatalists(), session, params, xml_display_plugin);
 		scan_mask.setDocument(this.document, session, params, xml_display_plugin);
-		ACDiagnosisModuleApplication.setMaskCallback(this$0, scan_mask, this.document,session, params, xml_display_plugin);
+		ACDiagnosisModuleApplication.setMaskCallback(module, scan_mask, this.document,session, params, xml_display_plugin);
 		return scan_mask;
 	}
 }

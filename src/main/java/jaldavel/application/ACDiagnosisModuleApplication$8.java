@@ -15,7 +15,7 @@ import java.util.Hashtable;
  * Mask information for the vehicle scan mask. It returns a mask whatever the document link is.
  */
 class ACDiagnosisModuleApplication$8 extends PDMaskInformation {
-	final ACDiagnosisModuleApplication this$0;
+	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$8(
 		final ACDiagnosisModuleApplication thisObject,
@@ -26,7 +26,7 @@ class ACDiagnosisModuleApplication$8 extends PDMaskInformation {
 		final int height,
 		final Application.DOCUMENT document) {
 		super(application, maskName, shortName, width, height);
-		this.this$0 = thisObject;
+		this.module = thisObject;
 		this.document = document;
 		
 	}
@@ -39,7 +39,7 @@ class ACDiagnosisModuleApplication$8 extends PDMaskInformation {
 		Hashtable params,
 		XMLDisplayPluginContainer xml_display_plugin)
 		throws PDAppServerException {
-		Mask_obd1diagnosis_VehicleScanImpl scan_mask= (Mask_obd1diagnosis_VehicleScanImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_VehicleScanImpl.class.getName(), instanceName);
+		Mask_obd1diagnosis_VehicleScanImpl scan_mask= (Mask_obd1diagnosis_VehicleScanImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_obd1diagnosis_VehicleScanImpl.class.getName(), instanceName);
 		// Only the document is set; this mask gets no systems and no scan definition.
 		scan_mask.setDocument(this.document, session, params, xml_display_plugin);
 		return scan_mask;

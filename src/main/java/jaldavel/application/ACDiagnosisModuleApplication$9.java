@@ -18,7 +18,7 @@ import java.util.Vector;
  * systems.
  */
 class ACDiagnosisModuleApplication$9 extends PDMaskInformation {
-	final ACDiagnosisModuleApplication this$0;
+	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$9(
 		final ACDiagnosisModuleApplication thisObject,
@@ -30,7 +30,7 @@ class ACDiagnosisModuleApplication$9 extends PDMaskInformation {
 		final Application.DOCUMENT document,
 		final Vector systems) {
 		super(application, maskName, shortName, width, height);
-		this.this$0 = thisObject;
+		this.module = thisObject;
 		this.document = document;
 		this.systems = systems;
 		
@@ -54,21 +54,21 @@ class ACDiagnosisModuleApplication$9 extends PDMaskInformation {
 			// This button text is a literal passed as is, not a label key looked up through
 			// getLabel as in the WOW scans.
 			scan_button_str= "Scan All";
-			scan= this$0.new ScanDefinition_RAC_FullScan();
+			scan= module.new ScanDefinition_RAC_FullScan();
 		} else if ("scan_engine_rac".equals(this.document.getLink())) {
 			scan_button_str= "Scan EMS";
-			scan= this$0.new ScanDefinition_RAC_EngineScan();
+			scan= module.new ScanDefinition_RAC_EngineScan();
 		} else {
 			return null;
 		}
 		if (is_vehicle_scan){
-			Mask_obd1diagnosis_VehicleScanImpl scan_mask= (Mask_obd1diagnosis_VehicleScanImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_VehicleScanImpl.class.getName(), instanceName);
+			Mask_obd1diagnosis_VehicleScanImpl scan_mask= (Mask_obd1diagnosis_VehicleScanImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_obd1diagnosis_VehicleScanImpl.class.getName(), instanceName);
 			scan_mask.setDocument(this.document, session, params, xml_display_plugin);
 			return scan_mask;
 		} else {
 			// Same setup sequence as the WOW scan masks. The systems vector must hold only
 			// AUTOCOM_SYSTEM_INFO elements, or toArray throws ArrayStoreException.
-			Mask_obd1diagnosis_ScanModulesImpl scan_mask= (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(this$0).getMask(session, jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl.class.getName(), instanceName);
+			Mask_obd1diagnosis_ScanModulesImpl scan_mask= (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl.class.getName(), instanceName);
 			scan_mask.setDiagnosisButtons(scan_button_str, session, params, xml_display_plugin);
 			scan_mask.setDiagnosisCategories(scan.getTypes(), session, params, xml_display_plugin);
 			scan_mask.setDiagnosisCategoryHeadlines(scan.getHeadlines(), session, params, xml_display_plugin);
@@ -78,7 +78,7 @@ class ACDiagnosisModuleApplication$9 extends PDMaskInformation {
 			scan_mask.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) this.systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, params, xml_display_plugin);
 			scan_mask.enableDiagnosisDefaultDatalists(scan.enableDefaultDatalists(), session, params, xml_display_plugin);
 			scan_mask.setDocument(this.document, session, params, xml_display_plugin);
-			ACDiagnosisModuleApplication.setMaskCallback(this$0, scan_mask, this.document,session, params, xml_display_plugin);
+			ACDiagnosisModuleApplication.setMaskCallback(module, scan_mask, this.document,session, params, xml_display_plugin);
 			return scan_mask;
 		}
 	}

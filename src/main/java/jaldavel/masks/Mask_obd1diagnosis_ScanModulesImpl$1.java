@@ -13,17 +13,17 @@ import java.util.Hashtable;
  */
 class Mask_obd1diagnosis_ScanModulesImpl$1 implements InternalBackFunctionCallbackInterface {
 
-    final Mask_obd1diagnosis_ScanModulesImpl this$0;
+    final Mask_obd1diagnosis_ScanModulesImpl mask;
 
     Mask_obd1diagnosis_ScanModulesImpl$1(Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_ScanModulesImpl) {
-        this$0 = mask_obd1diagnosis_ScanModulesImpl;
+        mask = mask_obd1diagnosis_ScanModulesImpl;
     }
 
     @Override // AppServer.interface_logic.InternalBackFunctionCallbackInterface
     public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
         // The outer back handling runs first. setAutomation with false runs only if that call returns
         // without throwing.
-        this$0.back(session, preSetValues, display);
-        Mask_obd1diagnosis_ScanModulesImpl.setAutomation(this$0, false);
+        mask.back(session, preSetValues, display);
+        Mask_obd1diagnosis_ScanModulesImpl.setAutomation(mask, false);
     }
 }

@@ -13,16 +13,16 @@ import java.util.Hashtable;
  */
 class Mask_obd1diagnosis_ScanModulesImpl$2 implements InternalBackFunctionCallbackInterface {
 
-    final Mask_obd1diagnosis_ScanModulesImpl this$0;
+    final Mask_obd1diagnosis_ScanModulesImpl mask;
 
     Mask_obd1diagnosis_ScanModulesImpl$2(Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_ScanModulesImpl) {
-        this$0 = mask_obd1diagnosis_ScanModulesImpl;
+        mask = mask_obd1diagnosis_ScanModulesImpl;
     }
 
     @Override // AppServer.interface_logic.InternalBackFunctionCallbackInterface
     public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
         // The order matters. If the outer back throws, setAutomation is never called.
-        this$0.back(session, preSetValues, display);
-        Mask_obd1diagnosis_ScanModulesImpl.setAutomation(this$0, false);
+        mask.back(session, preSetValues, display);
+        Mask_obd1diagnosis_ScanModulesImpl.setAutomation(mask, false);
     }
 }

@@ -6,10 +6,10 @@ import wow.basic.diagnosis.SerialDataList;
 
 class Mask_obd1diagnosismaskImpl$1 implements Comparator<SerialDataList> {
 
-    final Mask_obd1diagnosismaskImpl this$0;
+    final Mask_obd1diagnosismaskImpl mask;
 
     Mask_obd1diagnosismaskImpl$1(Mask_obd1diagnosismaskImpl mask_obd1diagnosismaskImpl) {
-        this$0 = mask_obd1diagnosismaskImpl;
+        mask = mask_obd1diagnosismaskImpl;
     }
 
     @Override // java.util.Comparator

@@ -1,17 +1,26 @@
 package welvenia.clientside;
 
 class AdpInterfaceControl$1 implements Runnable {
-	final /* synthetic */ AdpInterfaceControl this$0;
+	final AdpInterfaceControl control;
 
-	AdpInterfaceControl$1(final AdpInterfaceControl this$0) {
-		this.this$0 = this$0;
+	AdpInterfaceControl$1(final AdpInterfaceControl control) {
+		this.control = control;
 	}
 
 	/**
 	 * Runs the stop on a new thread, so this runnable returns at once.
 	 */
 	public void run() {
-		final Thread t = new AdpInterfaceControl$1$1(this);
+		final Thread t = new Thread() {
+			/**
+			 * Skips the stop when no adapter is set; otherwise it passes 4000 and two true flags.
+			 */
+			public void run() {
+				if (AdpInterfaceControl.getAdp(control) != null) {
+					AdpInterfaceControl.getAdp(control).stopDataCommunication(4000, true, true);
+				}
+			}
+		};
 		t.start();
 	}
 }

@@ -1,16 +1,16 @@
 package welvenia.clientside;
 
 class AdpInterfaceControl$10 implements Runnable {
-	final /* synthetic */ AdpInterfaceControl this$0;
+	final AdpInterfaceControl control;
 
-	AdpInterfaceControl$10(final AdpInterfaceControl this$0) {
-		this.this$0 = this$0;
+	AdpInterfaceControl$10(final AdpInterfaceControl control) {
+		this.control = control;
 	}
 
 	/**
 	 * Deactivates the breakout box on the adapter; getAdp must not return null here.
 	 */
 	public void run() {
-		AdpInterfaceControl.getAdp(this.this$0).deactivateBreakoutbox(2000);
+		AdpInterfaceControl.getAdp(this.control).deactivateBreakoutbox(2000);
 	}
 }

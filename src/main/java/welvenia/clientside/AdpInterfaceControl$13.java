@@ -1,14 +1,14 @@
 package welvenia.clientside;
 
 class AdpInterfaceControl$13 extends Thread {
-	final /* synthetic */ AdpInterfaceControl this$0;
-	private final /* synthetic */ int[] val$pins;
-	private final /* synthetic */ String[] val$names;
+	final AdpInterfaceControl control;
+	private final int[] pins;
+	private final String[] names;
 
-	AdpInterfaceControl$13(final AdpInterfaceControl this$0, final int[] val$pins, final String[] val$names) {
-		this.this$0 = this$0;
-		this.val$pins = val$pins;
-		this.val$names = val$names;
+	AdpInterfaceControl$13(final AdpInterfaceControl control, final int[] pins, final String[] names) {
+		this.control = control;
+		this.pins = pins;
+		this.names = names;
 	}
 
 	/**
@@ -16,6 +16,6 @@ class AdpInterfaceControl$13 extends Thread {
 	 * copies.
 	 */
 	public void run() {
-		this.this$0.showOscilloscope(this.val$pins, this.val$names, true, true);
+		this.control.showOscilloscope(this.pins, this.names, true, true);
 	}
 }

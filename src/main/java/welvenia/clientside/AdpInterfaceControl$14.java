@@ -3,12 +3,12 @@ package welvenia.clientside;
 import wow.basic.diagnosis.ParallelDataList;
 
 class AdpInterfaceControl$14 extends Thread {
-	final /* synthetic */ AdpInterfaceControl this$0;
-	private final /* synthetic */ ParallelDataList val$dataList;
+	final AdpInterfaceControl control;
+	private final ParallelDataList dataList;
 
-	AdpInterfaceControl$14(final AdpInterfaceControl this$0, final ParallelDataList val$dataList) {
-		this.this$0 = this$0;
-		this.val$dataList = val$dataList;
+	AdpInterfaceControl$14(final AdpInterfaceControl control, final ParallelDataList dataList) {
+		this.control = control;
+		this.dataList = dataList;
 	}
 
 	/**
@@ -16,7 +16,7 @@ class AdpInterfaceControl$14 extends Thread {
 	 * it active.
 	 */
 	public void run() {
-		AdpInterfaceControl.setMultimeterActive(this.this$0, true);
-		this.this$0.showMultimeter(this.val$dataList);
+		AdpInterfaceControl.setMultimeterActive(this.control, true);
+		this.control.showMultimeter(this.dataList);
 	}
 }

@@ -3,14 +3,14 @@ package welvenia.clientside;
 import wow.basic.communication.SerialPortInfo;
 
 class AdpInterfaceControl$16 extends Thread {
-	final /* synthetic */ AdpInterfaceControl this$0;
-	private final /* synthetic */ int val$device;
-	private final /* synthetic */ SerialPortInfo[] val$ports;
+	final AdpInterfaceControl control;
+	private final int device;
+	private final SerialPortInfo[] ports;
 
-	AdpInterfaceControl$16(final AdpInterfaceControl this$0, final int val$device, final SerialPortInfo[] val$ports) {
-		this.this$0 = this$0;
-		this.val$device = val$device;
-		this.val$ports = val$ports;
+	AdpInterfaceControl$16(final AdpInterfaceControl control, final int device, final SerialPortInfo[] ports) {
+		this.control = control;
+		this.device = device;
+		this.ports = ports;
 	}
 
 	/**
@@ -18,6 +18,6 @@ class AdpInterfaceControl$16 extends Thread {
 	 * thread.
 	 */
 	public void run() {
-		this.this$0.adpConfiguration(this.this$0.configureAdp(this.val$device, this.val$ports, true));
+		this.control.adpConfiguration(this.control.configureAdp(this.device, this.ports, true));
 	}
 }

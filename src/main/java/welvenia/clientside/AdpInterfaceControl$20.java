@@ -5,21 +5,21 @@ import wow.basic.dialog.Button;
 import wow.communication.PCSerialCommunicationDriver;
 
 class AdpInterfaceControl$20 extends Thread {
-	final /* synthetic */ AdpInterfaceControl this$0;
-	private final /* synthetic */ SerialPortInfo[] val$ports;
+	final AdpInterfaceControl control;
+	private final SerialPortInfo[] ports;
 
-	AdpInterfaceControl$20(final AdpInterfaceControl this$0, final SerialPortInfo[] val$ports) {
-		this.this$0 = this$0;
-		this.val$ports = val$ports;
+	AdpInterfaceControl$20(final AdpInterfaceControl control, final SerialPortInfo[] ports) {
+		this.control = control;
+		this.ports = ports;
 	}
 
 	public void run() {
 		SerialPortInfo[] usePorts;
-		if (AdpInterfaceControl.getAdp(this.this$0).getAdpBoxType() == 999) {
+		if (AdpInterfaceControl.getAdp(this.control).getAdpBoxType() == 999) {
 			usePorts = new SerialPortInfo[]
 					{ new SerialPortInfo(16, "Simulator", null, PCSerialCommunicationDriver.class) };
 		} else {
-			usePorts = this.val$ports;
+			usePorts = this.ports;
 		}
 		SerialPortInfo pairingPort = null;
 		// When several ports have type 4, the last one found is used.
@@ -31,10 +31,10 @@ class AdpInterfaceControl$20 extends Thread {
 		// With no type 4 port, which includes an empty list, dialog 50035 is shown and pairing is
 		// not started.
 		if (pairingPort == null) {
-			this.this$0.showDialog(true, true, 50035, null, null, null, null, new Button[]
+			this.control.showDialog(true, true, 50035, null, null, null, null, new Button[]
 					{ new Button("#OK#") });
 			return;
 		}
-		AdpInterfaceControl.getAdp(this.this$0).enableProgramPairing(pairingPort);
+		AdpInterfaceControl.getAdp(this.control).enableProgramPairing(pairingPort);
 	}
 }

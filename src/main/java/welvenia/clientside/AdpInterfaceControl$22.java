@@ -5,21 +5,21 @@ import org.w3c.dom.Node;
 import pdthinclient.displayplugin.DisplayObject;
 
 class AdpInterfaceControl$22 implements Runnable {
-	final /* synthetic */ AdpInterfaceControl this$0;
-	private final /* synthetic */ DisplayObject val$grid;
-	private final /* synthetic */ Node val$node;
+	final AdpInterfaceControl control;
+	private final DisplayObject grid;
+	private final Node node;
 
-	AdpInterfaceControl$22(final AdpInterfaceControl this$0, final DisplayObject val$grid, final Node val$node) {
-		this.this$0 = this$0;
-		this.val$grid = val$grid;
-		this.val$node = val$node;
+	AdpInterfaceControl$22(final AdpInterfaceControl control, final DisplayObject grid, final Node node) {
+		this.control = control;
+		this.grid = grid;
+		this.node = node;
 	}
 
 	public void run() {
 		// If either reference is null, the update is skipped without an exception.
-		if (this.val$grid == null || this.val$node == null) {
+		if (this.grid == null || this.node == null) {
 			return;
 		}
-		this.val$grid.updateValue(this.val$node);
+		this.grid.updateValue(this.node);
 	}
 }

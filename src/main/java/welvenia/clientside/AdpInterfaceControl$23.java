@@ -6,18 +6,18 @@ import java.awt.event.MouseEvent;
 import javax.swing.JDialog;
 
 class AdpInterfaceControl$23 extends MouseAdapter {
-	final /* synthetic */ AdpInterfaceControl this$0;
-	private final /* synthetic */ JDialog val$dialog;
+	final AdpInterfaceControl control;
+	private final JDialog dialog;
 
-	AdpInterfaceControl$23(final AdpInterfaceControl this$0, final JDialog val$dialog) {
-		this.this$0 = this$0;
-		this.val$dialog = val$dialog;
+	AdpInterfaceControl$23(final AdpInterfaceControl control, final JDialog dialog) {
+		this.control = control;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Any mouse release on the listened component disposes the captured dialog.
 	 */
 	public void mouseReleased(final MouseEvent e) {
-		this.val$dialog.dispose();
+		this.dialog.dispose();
 	}
 }

@@ -6,12 +6,12 @@ import java.awt.event.ComponentEvent;
 import oscilloscope.OsciContainer;
 
 class AdpInterfaceControl$25 extends ComponentAdapter {
-	final /* synthetic */ AdpInterfaceControl this$0;
-	private final /* synthetic */ OsciContainer val$container;
+	final AdpInterfaceControl control;
+	private final OsciContainer container;
 
-	AdpInterfaceControl$25(final AdpInterfaceControl this$0, final OsciContainer val$container) {
-		this.this$0 = this$0;
-		this.val$container = val$container;
+	AdpInterfaceControl$25(final AdpInterfaceControl control, final OsciContainer container) {
+		this.control = control;
+		this.container = container;
 	}
 
 	/**
@@ -19,8 +19,8 @@ class AdpInterfaceControl$25 extends ComponentAdapter {
 	 * gives 445.
 	 */
 	public void componentResized(final ComponentEvent e) {
-		this.this$0.osci_splitPane.setDividerLocation(this.val$container.getHeight()
-				- this.this$0.osciPanel.getPreferredSize().height
-				- this.this$0.osci_splitPane.getDividerSize());
+		this.control.osci_splitPane.setDividerLocation(this.container.getHeight()
+				- this.control.osciPanel.getPreferredSize().height
+				- this.control.osci_splitPane.getDividerSize());
 	}
 }

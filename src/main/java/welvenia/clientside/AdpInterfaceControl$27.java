@@ -1,10 +1,10 @@
 package welvenia.clientside;
 
 class AdpInterfaceControl$27 extends Thread {
-	final /* synthetic */ AdpInterfaceControl this$0;
+	final AdpInterfaceControl control;
 
-	AdpInterfaceControl$27(final AdpInterfaceControl this$0) {
-		this.this$0 = this$0;
+	AdpInterfaceControl$27(final AdpInterfaceControl control) {
+		this.control = control;
 	}
 
 	/**

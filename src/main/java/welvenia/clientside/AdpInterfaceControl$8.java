@@ -1,16 +1,16 @@
 package welvenia.clientside;
 
 class AdpInterfaceControl$8 implements Runnable {
-	final /* synthetic */ AdpInterfaceControl this$0;
+	final AdpInterfaceControl control;
 
-	AdpInterfaceControl$8(final AdpInterfaceControl this$0) {
-		this.this$0 = this$0;
+	AdpInterfaceControl$8(final AdpInterfaceControl control) {
+		this.control = control;
 	}
 
 	/**
 	 * Deactivates the probe on the adapter; getAdp must not return null.
 	 */
 	public void run() {
-		AdpInterfaceControl.getAdp(this.this$0).deactivateProbe(2000);
+		AdpInterfaceControl.getAdp(this.control).deactivateProbe(2000);
 	}
 }

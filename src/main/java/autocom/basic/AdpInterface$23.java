@@ -53,7 +53,35 @@ public void run() {
 				   }
 			   };
 			   tt.start();
-			   new AdpInterface$23$1(this).start();
+			   new Thread() {
+				   /**
+				    * Polls the turbocharger result about every 25 ms until the test reports finished. An
+				    * interrupt does not end the loop.
+				    */
+				   public void run() {
+					   while (!AdpInterface.getTurboChargerController(adpInterface).isTestIsFinished()) {
+						   try {
+							   String[] datalistValues = AdpInterface.getTurboChargerController(adpInterface)
+										   .getTurboChargerDiagnosticsResult().getDatalistValue();
+							   // Values are passed on only when at least two are present and neither is null.
+							   if (datalistValues != null && datalistValues.length >= 2 
+									   && datalistValues[0] != null && datalistValues[1] != null) {
+								   // Non-numeric text throws NumberFormatException, which is not caught and ends
+								   // this thread.
+								   int[] values = new int[]{Integer.parseInt(datalistValues[0]),
+													   Integer.parseInt(datalistValues[1])};
+								   AdpInterface.getDialog(adpInterface).updateTurboChargerRPM_TEMP_Bar(values);
+							   }
+							   Thread.sleep(25);
+
+						   } catch (InterruptedException e) {
+							   e.printStackTrace();
+						   } catch (AdpException e1) {
+							   e1.printStackTrace();
+						   }
+					   }
+				   }
+			   }.start();
 			   while(!AdpInterface.getTurboChargerController(adpInterface).isTestIsFinished()) {
 				   if(adpInterface.invokeNextPage){
 						   // Groups 6 and 7 are fetched as 4 and 5.

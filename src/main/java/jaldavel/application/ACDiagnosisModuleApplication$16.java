@@ -2,6 +2,7 @@ package jaldavel.application;
 
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
+import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.ConfigurationInfo;
@@ -22,6 +23,21 @@ class ACDiagnosisModuleApplication$16 extends ConfigurationInfo {
 
         public PDMaskInformation getMaskInfo(Session session, Hashtable hashtable,
                                              XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
-            return new ACDiagnosisModuleApplication$16$1(this, ACDiagnosisModuleApplication.getApplication(_outer), "", "", 570, 500);
+            /*********************************************************
+             * Mask information for the AC configuration mask.
+             *********************************************************/
+            return new PDMaskInformation(ACDiagnosisModuleApplication.getApplication(_outer), "", "", 570, 500) {
+                /**
+                 * The AC configuration mask is requested by a class name string. Renaming
+                 * Mask_ac_configurationImpl will not update that string. No document or other data is set
+                 * on the mask.
+                 */
+                @Override
+                public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
+                                                        XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
+                    return ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, 
+                                                            "jaldavel.masks.Mask_ac_configurationImpl", instanceName);
+                }
+            };
         }
     }

@@ -2,6 +2,7 @@ package jaldavel.application;
 
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
+import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.ConfigurationInfo;
@@ -22,6 +23,21 @@ class ACDiagnosisModuleApplication$17 extends ConfigurationInfo {
 
         public PDMaskInformation getMaskInfo(Session session, Hashtable hashtable,
                                              XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
-            return new ACDiagnosisModuleApplication$17$1(this, ACDiagnosisModuleApplication.getApplication(_outer), "", "", 400, 400);
+            /*********************************************************
+             * Mask information for the ADP configuration mask.
+             *********************************************************/
+            return new PDMaskInformation(ACDiagnosisModuleApplication.getApplication(_outer), "", "", 400, 400) {
+                /**
+                 * The ADP configuration mask is requested by a class name string. Renaming
+                 * Mask_adp_configuration_newImpl will not update that string. No document or other data is
+                 * set on the mask.
+                 */
+                @Override
+                public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
+                                                        XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
+                    return ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, 
+                                                            "jaldavel.masks.Mask_adp_configuration_newImpl", instanceName);
+                }
+            };
         }
     }

@@ -2,6 +2,7 @@ package jaldavel.application;
 
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
+import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.ConfigurationInfo;
@@ -25,7 +26,22 @@ class ACDiagnosisModuleApplication$18 extends ConfigurationInfo {
 	}
 
 	public PDMaskInformation getMaskInfo(final Session session,Hashtable params,XMLDisplayPluginContainer xml_display_plugin) throws PDAppServerException {
-		return new ACDiagnosisModuleApplication$18$1(this, ACDiagnosisModuleApplication.getApplication(module), "", "", 500, 570);
+		/*********************************************************
+		 * Mask information for the EOBD configuration mask.
+		 *********************************************************/
+		return new PDMaskInformation(ACDiagnosisModuleApplication.getApplication(module), "", "", 500, 570) {
+			/**
+			 * The EOBD configuration mask is requested by a class name string. Renaming
+			 * Mask_eobd_configurationImpl will not update that string. No document or other data is
+			 * set on the mask.
+			 */
+			@Override
+			public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
+													XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
+				return ACDiagnosisModuleApplication.getApplication(module).getMask(session, 
+														"jaldavel.masks.Mask_eobd_configurationImpl", instanceName);
+			}
+		};
 	}
 	
 }

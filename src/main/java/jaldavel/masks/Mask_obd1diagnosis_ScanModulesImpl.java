@@ -3,6 +3,7 @@ package jaldavel.masks;
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
 import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.InternalBackFunctionCallbackInterface;
 import AppServer.interface_logic.InternalMaskAutomationCallbackInterface;
 
 import jaldavel.application.ACDiagnosisModuleApplication;
@@ -21,10 +22,6 @@ public class Mask_obd1diagnosis_ScanModulesImpl extends ACMask {
 
 	public Mask_obd1diagnosis_ScanModulesImpl(Session s, String para_name) throws PDAppServerException {
 		super(s, para_name);
-	}
-
-	static boolean setAutomation(Mask_obd1diagnosis_ScanModulesImpl mask, boolean automation) {
-		return mask.automation = automation;
 	}
 
 	public void setDiagnosisButtons(String button, Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
@@ -74,10 +71,26 @@ public class Mask_obd1diagnosis_ScanModulesImpl extends ACMask {
 	@Override
 	public void show(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
 		super.show(session, preSetValues, display);
+		// Both back callbacks run this mask's back and then clear automation.
 		if (automation)
-			display.setBackFunction(new Mask_obd1diagnosis_ScanModulesImpl$2(this));
+			display.setBackFunction(new InternalBackFunctionCallbackInterface() {
+				@Override // AppServer.interface_logic.InternalBackFunctionCallbackInterface
+				public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
+					// The order matters. If the outer back throws, automation is never cleared.
+					Mask_obd1diagnosis_ScanModulesImpl.this.back(session, preSetValues, display);
+					automation = false;
+				}
+			});
 		else
-			display.setBackFunction(new Mask_obd1diagnosis_ScanModulesImpl$1(this));
+			display.setBackFunction(new InternalBackFunctionCallbackInterface() {
+				@Override // AppServer.interface_logic.InternalBackFunctionCallbackInterface
+				public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
+					// The outer back handling runs first. Automation is cleared only if that call returns
+					// without throwing.
+					Mask_obd1diagnosis_ScanModulesImpl.this.back(session, preSetValues, display);
+					automation = false;
+				}
+			});
 	}
 
 	void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {

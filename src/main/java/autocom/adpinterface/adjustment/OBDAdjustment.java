@@ -137,4 +137,32 @@ public class OBDAdjustment
 	    this.right = right;
 	  }
 	}
+
+	/**
+	 * Pairs a string with a success flag so both return together.
+	 */
+	static class GetTextResults {
+		public String s;
+		public boolean success;
+		public GetTextResults(String s, boolean success) {
+			this.s = s;
+			this.success = success;
+		}
+	}
+
+	/**
+	 * Bundles a status code, its text and hex form, plus a success flag.
+	 */
+	static class GetServiceStatusResults {
+		public int status;
+		public String txt;
+		public String hexVal;
+		public boolean success;
+		public GetServiceStatusResults(int status, String txt, String hexVal, boolean success) {
+			this.status = status;
+			this.txt = txt;
+			this.hexVal = hexVal;
+			this.success = success;
+		}
+	}
 }

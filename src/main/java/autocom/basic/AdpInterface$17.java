@@ -23,7 +23,7 @@ class AdpInterface$17 extends Thread {
 				);
 			for (int i = 0; i < cStartCmds.length; i++)
 				AdpInterface.getDialog(adpInterface).debugMessage(
-					(new StringBuilder()).append("activateVAG_s: '").append(cStartCmds[i]).append("'").toString()
+					"activateVAG_s: '" + cStartCmds[i] + "'"
 				);
 
 			// Choosing among several start commands happens only for CAN and when no activation is

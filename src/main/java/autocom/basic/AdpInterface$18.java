@@ -32,7 +32,7 @@ class AdpInterface$18 extends Thread {
 				);
 			AdpInterface.getDialog(adpInterface)
 				.debugMessage(
-					(new StringBuilder()).append("deactivateVAG: cmd='").append(deactivateCmd).append("'").toString()
+					"deactivateVAG: cmd='" + deactivateCmd + "'"
 				);
 			AdpInterface.getLog(adpInterface).put("[DEACTIVATE COMPONENT VAG]", "");
 			// Activation is marked stopped even when the command is null or empty and nothing is

@@ -38,7 +38,7 @@ class AdpInterface$2 extends Thread {
 					int idtLen = idtProtocols.length;
 					for (int i = 0; i < idtLen; i++) {
 						temp[i + 1] = idtProtocols[i];
-						System.out.println((new StringBuilder()).append("Log:... [IDT PROTOCOLS] ").append(idtProtocols[i]).toString());
+						System.out.println("Log:... [IDT PROTOCOLS] " + idtProtocols[i]);
 					}
 
 					InputResult result = AdpInterface.getDialog(adpInterface).showDialog(

@@ -41,7 +41,7 @@ class AdpInterface$20 extends Thread {
 				AdpInterface adp = adpInterface;
 				adpInterface.acFunction.getClass();
 				AdpInterface.runPreCmds(adp, 1, -1);
-				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("datalist: send pre for sim: ").append(_value_block).append("'").toString());
+				AdpInterface.getDialog(adpInterface).debugMessage("datalist: send pre for sim: " + _value_block + "'");
 				AdpInterface adp1 = adpInterface;
 				// getClass() throws if acFunction is null; its result is unused.
 				adpInterface.acFunction.getClass();
@@ -56,14 +56,14 @@ class AdpInterface$20 extends Thread {
 				);
 				AdpInterface.getDialog(adpInterface).debugMessage("--- Pickup cmds ");
 				ResourceIdentifier readCmds = AdpInterface.getSysParams(adpInterface).getDGroupCmds(_value_block);
-				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("--- cmds cnt: ").append(readCmds.sResources.length).toString());
+				AdpInterface.getDialog(adpInterface).debugMessage("--- cmds cnt: " + readCmds.sResources.length);
 				AdpInterface.getDialog(adpInterface).debugMessage("--- Pickup datalists ");
 				SerialDataList datalists[] = AdpInterface.getSysParams(adpInterface).getDGroupDatalists(_value_block);
-				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("--- datalists cnt: ").append(datalists.length).toString());
-				AdpInterface.getLog(adpInterface).put((new StringBuilder()).append("[DATALIST_1] [").append(_value_block).append("]").toString(), "");
-				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("datalist: read='").append(_value_block).append("'").toString());
+				AdpInterface.getDialog(adpInterface).debugMessage("--- datalists cnt: " + datalists.length);
+				AdpInterface.getLog(adpInterface).put("[DATALIST_1] [" + _value_block + "]", "");
+				AdpInterface.getDialog(adpInterface).debugMessage("datalist: read='" + _value_block + "'");
 				for (int i = 0; i < datalists.length; i++)
-					AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("               ").append(datalists[i].cmd).toString());
+					AdpInterface.getDialog(adpInterface).debugMessage("               " + datalists[i].cmd);
 
 				AdpInterface.getDialog(adpInterface).setUserInput(false);
 				OBDContainer cObd = new OBDContainer(AdpInterface.getAdp(adpInterface), true);
@@ -112,7 +112,7 @@ class AdpInterface$20 extends Thread {
 			}
 		} catch (Exception ex) {
 			if (adpInterface.isComError(ex)) {
-				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("*** startAutDL exception: ").append(ex).toString());
+				AdpInterface.getDialog(adpInterface).debugMessage("*** startAutDL exception: " + ex);
 				AdpInterface adp = adpInterface;
 				adpInterface.acFunction.getClass();
 				if (AdpInterface.canHandleError(adp, 1)) {
@@ -126,7 +126,7 @@ class AdpInterface$20 extends Thread {
 					adpInterface.setError("datalist: error", ex, true);
 				}
 			} else {
-				AdpInterface.getDialog(adpInterface).debugMessage((new StringBuilder()).append("*** startAutDL exception: ").append(ex).toString());
+				AdpInterface.getDialog(adpInterface).debugMessage("*** startAutDL exception: " + ex);
 				adpInterface.dl_running = false;
 				adpInterface.setError("datalist: error", ex, true);
 			}

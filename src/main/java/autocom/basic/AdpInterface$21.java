@@ -41,9 +41,9 @@ class AdpInterface$21 extends Thread {
 					);
 				for (int i = 0; i < _datalists.length; i++) {
 					AdpInterface.getDialog(adpInterface)
-						.debugMessage((new StringBuilder()).append("datalist select: ").append(_datalists[i].cmd).toString());
+						.debugMessage("datalist select: " + _datalists[i].cmd);
 					// Entries are numbered from 1.
-					AdpInterface.getLog(adpInterface).put((new StringBuilder()).append("[DATALIST] [").append(i + 1).append("]").toString(), "");
+					AdpInterface.getLog(adpInterface).put("[DATALIST] [" + (i + 1) + "]", "");
 				}
 
 				AdpInterface.getDialog(adpInterface).setUserInput(false);

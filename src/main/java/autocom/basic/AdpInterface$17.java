@@ -6,9 +6,9 @@ import autocom.adpinterface.OBDData;
 class AdpInterface$17 extends Thread {
 	final AdpInterface adpInterface;
 
-	AdpInterface$17(AdpInterface adpInterface1) {
+	AdpInterface$17(AdpInterface adpInterface) {
 		super();
-		adpInterface = adpInterface1;
+		this.adpInterface = adpInterface;
 	}
 
 	public void run() {

@@ -3,9 +3,9 @@ package autocom.basic;
 class AdpInterface$18 extends Thread {
 	final AdpInterface adpInterface;
 
-	AdpInterface$18(AdpInterface adpInterface1) {
+	AdpInterface$18(AdpInterface adpInterface) {
 		super();
-		adpInterface = adpInterface1;
+		this.adpInterface = adpInterface;
 	}
 
 	public void run() {

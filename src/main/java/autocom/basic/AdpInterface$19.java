@@ -3,9 +3,9 @@ package autocom.basic;
 class AdpInterface$19 extends Thread {
 	final AdpInterface adpInterface;
 
-	AdpInterface$19(AdpInterface adpInterface1) {
+	AdpInterface$19(AdpInterface adpInterface) {
 		super();
-		adpInterface = adpInterface1;
+		this.adpInterface = adpInterface;
 	}
 
 	/**

@@ -12,11 +12,11 @@ class AdpInterface$2 extends Thread {
 
 	private final boolean _suppressXProtDialog; // allows suppressing the protocol dialog
 
-	AdpInterface$2(AdpInterface adpInterface1, boolean _showDialog1, boolean _ignoreErrors1,
+	AdpInterface$2(AdpInterface adpInterface, boolean showDialog, boolean _ignoreErrors1,
 			boolean _suppressXProtDialog1) {
 		super();
-		adpInterface = adpInterface1;
-		_showDialog = _showDialog1;
+		this.adpInterface = adpInterface;
+		_showDialog = showDialog;
 		_ignoreErrors = _ignoreErrors1;
 		_suppressXProtDialog = _suppressXProtDialog1;
 	}

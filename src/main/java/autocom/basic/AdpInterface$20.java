@@ -12,14 +12,14 @@ class AdpInterface$20 extends Thread {
 	private final int _value_block;
 	private final int _displayDelay;
 
-	AdpInterface$20(AdpInterface adpInterface1, boolean _oneCall1, boolean _showDialog1, int _value_block1,
-			int _displayDelay1) {
+	AdpInterface$20(AdpInterface adpInterface, boolean oneCall, boolean showDialog, int _value_block1,
+			int displayDelay) {
 		super();
-		adpInterface = adpInterface1;
-		_oneCall = _oneCall1;
-		_showDialog = _showDialog1;
+		this.adpInterface = adpInterface;
+		_oneCall = oneCall;
+		_showDialog = showDialog;
 		_value_block = _value_block1;
-		_displayDelay = _displayDelay1;
+		_displayDelay = displayDelay;
 	}
 
 	/**

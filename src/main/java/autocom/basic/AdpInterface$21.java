@@ -10,12 +10,12 @@ class AdpInterface$21 extends Thread {
 	private final SerialDataList _datalists[];
 	private final int _displayDelay;
 
-	AdpInterface$21(AdpInterface adpInterface1, boolean _oneCall1, SerialDataList _datalists1[], int _displayDelay1) {
+	AdpInterface$21(AdpInterface adpInterface, boolean oneCall, SerialDataList _datalists1[], int displayDelay) {
 		super();
-		adpInterface = adpInterface1;
-		_oneCall = _oneCall1;
+		this.adpInterface = adpInterface;
+		_oneCall = oneCall;
 		_datalists = _datalists1;
-		_displayDelay = _displayDelay1;
+		_displayDelay = displayDelay;
 	}
 
 	/**

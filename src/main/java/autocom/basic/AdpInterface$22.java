@@ -10,9 +10,9 @@ class AdpInterface$22 extends Thread {
 	private final int _protocolType;
 	private final int _group;
 
-	AdpInterface$22(AdpInterface adpInterface1, int _protocolType1, int _group1) {
+	AdpInterface$22(AdpInterface adpInterface, int _protocolType1, int _group1) {
 		super();
-		adpInterface = adpInterface1;
+		this.adpInterface = adpInterface;
 		_protocolType = _protocolType1;
 		_group = _group1;
 	}

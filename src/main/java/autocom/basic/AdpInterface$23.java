@@ -16,9 +16,9 @@ class AdpInterface$23 extends Thread
 {
   final AdpInterface adpInterface;
 
-AdpInterface$23(AdpInterface adpinterface1)
+AdpInterface$23(AdpInterface adpInterface)
 {
-  adpInterface = adpinterface1;
+  this.adpInterface = adpInterface;
 }
 
 @Override

@@ -4,10 +4,10 @@ class AdpInterface$25 extends Thread
 {
 final AdpInterface adpInterface;
 private final int timeout;
-AdpInterface$25(AdpInterface adpinterface1, int i1)
+AdpInterface$25(AdpInterface adpInterface, int timeout)
 {
-  adpInterface = adpinterface1;
-  timeout = i1;
+  this.adpInterface = adpInterface;
+  this.timeout = timeout;
 }
 
 public void run() {

@@ -4,10 +4,10 @@ class AdpInterface$26 extends Thread
 {
 private final int timeoutMs;
 final AdpInterface adpInterface;
-AdpInterface$26(AdpInterface adpinterface1, int i1)
+AdpInterface$26(AdpInterface adpInterface, int timeoutMs)
 {
-  adpInterface = adpinterface1;
-  timeoutMs = i1;
+  this.adpInterface = adpInterface;
+  this.timeoutMs = timeoutMs;
 }
 
 public void run() {

@@ -7,9 +7,9 @@ import wow.basic.diagnosis.ParallelDataList;
 class AdpInterface$27 extends Thread
 {
 final AdpInterface adpInterface;
-AdpInterface$27(AdpInterface adpinterface1)
+AdpInterface$27(AdpInterface adpInterface)
 {
-  adpInterface = adpinterface1;
+  this.adpInterface = adpInterface;
 }
 
 @Override

@@ -7,9 +7,9 @@ class AdpInterface$28
 implements Runnable
 {
 final AdpInterface adpInterface;
-AdpInterface$28(AdpInterface adpinterface1)
+AdpInterface$28(AdpInterface adpInterface)
 {
-  adpInterface = adpinterface1;
+  this.adpInterface = adpInterface;
 }
 
 @Override

@@ -8,9 +8,9 @@ class AdpInterface$29
 implements Runnable
 {
 final AdpInterface adpInterface;
-AdpInterface$29(AdpInterface adpinterface1)
+AdpInterface$29(AdpInterface adpInterface)
 {
-  adpInterface = adpinterface1;
+  this.adpInterface = adpInterface;
 }
 
 @Override

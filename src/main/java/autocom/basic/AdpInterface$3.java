@@ -12,12 +12,12 @@ class AdpInterface$3 extends Thread
 	private final int delayBetweenInitAndDtc;
 	final AdpInterface adpInterface;
 
-	AdpInterface$3(AdpInterface adpinterface1, boolean flag, boolean flag1, boolean flag2, int i)
+	AdpInterface$3(AdpInterface adpInterface, boolean showDialog, boolean flag1, boolean ignoreErrors, int i)
 	{
-		adpInterface = adpinterface1;
-		showDialog = flag;
+		this.adpInterface = adpInterface;
+		this.showDialog = showDialog;
 		closeSerial = flag1;
-		ignoreErrors = flag2;
+		this.ignoreErrors = ignoreErrors;
 		delayBetweenInitAndDtc = i;
 	}
 

@@ -6,10 +6,10 @@ implements Runnable
 
 private final boolean repeat;
 final AdpInterface adpInterface;
-AdpInterface$30(AdpInterface adpinterface1, boolean flag)
+AdpInterface$30(AdpInterface adpInterface, boolean repeat)
 {
-  adpInterface = adpinterface1;
-  repeat = flag;
+  this.adpInterface = adpInterface;
+  this.repeat = repeat;
 }
 
 @Override

@@ -11,9 +11,9 @@ import autocom.dialog.InputResult;
 class AdpInterface$31 extends Thread
 {
   final AdpInterface adpInterface;
-  AdpInterface$31(AdpInterface adpinterface1)
+  AdpInterface$31(AdpInterface adpInterface)
   {
-    adpInterface = adpinterface1;
+    this.adpInterface = adpInterface;
   }
 
 @Override

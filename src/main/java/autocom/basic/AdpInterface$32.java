@@ -14,9 +14,9 @@ import wow.basic.diagnosis.ParallelDataList;
 class AdpInterface$32 extends Thread
 {
  final AdpInterface adpInterface;
- AdpInterface$32(AdpInterface adpinterface1)
+ AdpInterface$32(AdpInterface adpInterface)
  {
-   adpInterface = adpinterface1;
+   this.adpInterface = adpInterface;
  }
 
 @Override

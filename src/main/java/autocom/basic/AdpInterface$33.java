@@ -10,11 +10,11 @@ class AdpInterface$33
 private final String firmwarePath;
 final AdpInterface adpInterface;
 private final SerialPortInfo[] comPortsInfo;
-AdpInterface$33(AdpInterface adpinterface1, SerialPortInfo[] aserialportinfo, String s1)
+AdpInterface$33(AdpInterface adpInterface, SerialPortInfo[] comPortsInfo, String firmwarePath)
 {
-  adpInterface = adpinterface1;
-  comPortsInfo = aserialportinfo;
-  firmwarePath = s1;
+  this.adpInterface = adpInterface;
+  this.comPortsInfo = comPortsInfo;
+  this.firmwarePath = firmwarePath;
 }
 
 public void run() {

@@ -14,13 +14,13 @@ private final SerialPortInfo[] comPortsInfo;
 private final boolean stnd;
 private final int deviceId;
 final AdpInterface adpInterface;
-AdpInterface$34(AdpInterface adpinterface1, String s1, SerialPortInfo[] aserialportinfo, int i1, boolean flag)
+AdpInterface$34(AdpInterface adpInterface, String firmwarePath, SerialPortInfo[] comPortsInfo, int deviceId, boolean stnd)
 {
-  adpInterface = adpinterface1;
-  firmwarePath = s1;
-  comPortsInfo = aserialportinfo;
-  deviceId = i1;
-  stnd = flag;
+  this.adpInterface = adpInterface;
+  this.firmwarePath = firmwarePath;
+  this.comPortsInfo = comPortsInfo;
+  this.deviceId = deviceId;
+  this.stnd = stnd;
 }
 
 @Override

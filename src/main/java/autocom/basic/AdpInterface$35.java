@@ -19,11 +19,11 @@ class AdpInterface$35 implements Runnable
 	private final SerialPortInfo[] comPortsInfo;
 	private final int deviceID;
 
-	AdpInterface$35(AdpInterface paramAdpInterface, String string, SerialPortInfo[] comPorts,
+	AdpInterface$35(AdpInterface adpInterface, String firmwarePath, SerialPortInfo[] comPorts,
 			int _deviceID)
 	{
-		adpInterface = paramAdpInterface;
-		firmwarePath = string;
+		this.adpInterface = adpInterface;
+		this.firmwarePath = firmwarePath;
 		comPortsInfo = comPorts;
 		deviceID = _deviceID;
 	}

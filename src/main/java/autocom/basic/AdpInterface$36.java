@@ -17,10 +17,10 @@ class AdpInterface$36 implements Runnable
 	private final String firmwarePath;
 	private final SerialPortInfo[] comPortsInfo;
 
-	AdpInterface$36(AdpInterface paramAdpInterface, String string, SerialPortInfo[] comPorts)
+	AdpInterface$36(AdpInterface adpInterface, String firmwarePath, SerialPortInfo[] comPorts)
 	{
-		adpInterface = paramAdpInterface;
-		firmwarePath = string;
+		this.adpInterface = adpInterface;
+		this.firmwarePath = firmwarePath;
 		comPortsInfo = comPorts;
 	}
 

@@ -16,10 +16,10 @@ class AdpInterface$37 implements Runnable
 	private final String firmwarePath;
 	private final SerialPortInfo[] comPortsInfo;
 
-	AdpInterface$37(AdpInterface paramAdpInterface, String string, SerialPortInfo[] comPorts)
+	AdpInterface$37(AdpInterface adpInterface, String firmwarePath, SerialPortInfo[] comPorts)
 	{
-		adpInterface = paramAdpInterface;
-		firmwarePath = string;
+		this.adpInterface = adpInterface;
+		this.firmwarePath = firmwarePath;
 		comPortsInfo = comPorts;
 	}
 

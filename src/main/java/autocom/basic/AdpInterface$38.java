@@ -16,10 +16,10 @@ class AdpInterface$38 implements Runnable
 	private final String firmwarePath;
 	private final SerialPortInfo[] comPortsInfo;
 
-	AdpInterface$38(AdpInterface paramAdpInterface, String string, SerialPortInfo[] comPorts)
+	AdpInterface$38(AdpInterface adpInterface, String firmwarePath, SerialPortInfo[] comPorts)
 	{
-		adpInterface = paramAdpInterface;
-		firmwarePath = string;
+		this.adpInterface = adpInterface;
+		this.firmwarePath = firmwarePath;
 		comPortsInfo = comPorts;
 	}
 

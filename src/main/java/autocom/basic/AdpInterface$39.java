@@ -15,10 +15,10 @@ class AdpInterface$39 implements Runnable
 	private final String firmwarePath;
 	private final SerialPortInfo comport;
 
-	AdpInterface$39(AdpInterface paramAdpInterface, String paramFirmwarePath,
+	AdpInterface$39(AdpInterface adpInterface, String paramFirmwarePath,
 			SerialPortInfo paramComport)
 	{
-		adpInterface = paramAdpInterface;
+		this.adpInterface = adpInterface;
 		firmwarePath = paramFirmwarePath;
 		comport = paramComport;
 	}

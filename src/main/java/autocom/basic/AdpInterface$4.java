@@ -15,11 +15,11 @@ class AdpInterface$4 extends Thread
 	private final boolean ignoreErrors;
 	private final boolean closeSerial;
 
-	AdpInterface$4(AdpInterface paramAdpInterface, boolean comError, boolean showDialog,
+	AdpInterface$4(AdpInterface adpInterface, boolean comError, boolean showDialog,
 			boolean ignoreErrors, boolean endThread)
 	{
 		super();
-		adpInterface = paramAdpInterface;
+		this.adpInterface = adpInterface;
 		this.comError = comError;
 		this.showDialog = showDialog;
 		this.ignoreErrors = ignoreErrors;

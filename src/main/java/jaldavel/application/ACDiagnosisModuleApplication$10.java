@@ -17,17 +17,17 @@ import java.util.Vector;
  * link. The systems vector is handed to the mask on every call.
  */
 class ACDiagnosisModuleApplication$10 extends PDMaskInformation {
-        final ACDiagnosisModuleApplication _outer;
+        final ACDiagnosisModuleApplication module;
         private final Application.DOCUMENT _document;
         private final Vector _ac_systems;
 
-        ACDiagnosisModuleApplication$10(ACDiagnosisModuleApplication jaldavel_application, Application application,
+        ACDiagnosisModuleApplication$10(ACDiagnosisModuleApplication module, Application application,
                                         String title, String description, int width, int height, Application.DOCUMENT document,
-                                        Vector vector) {
+                                        Vector ac_systems) {
             super(application, title, description, width, height);
-            _outer = jaldavel_application;
+            this.module = module;
             _document = document;
-            _ac_systems = vector;
+            _ac_systems = ac_systems;
         }
 
         @Override
@@ -40,23 +40,23 @@ class ACDiagnosisModuleApplication$10 extends PDMaskInformation {
             // fetched, so scandefinitionbase is never null below. The name goes to
             // setDiagnosisButtons.
             if("audatex_ecu_status_scan".equals(_document.getLink())) {
-                scandefinitionbase = _outer.new ScanDefinition_Audatex_ECUStatusAndErrorResetScan();
+                scandefinitionbase = module.new ScanDefinition_Audatex_ECUStatusAndErrorResetScan();
                 name = "ECU status and error reset";
             } else if("audatex_authentication_scan".equals(_document.getLink())) {
-                scandefinitionbase = _outer.new ScanDefinition_Audatex_AuthenticationAssistorScan();
+                scandefinitionbase = module.new ScanDefinition_Audatex_AuthenticationAssistorScan();
                 name = "AuthenticationAssistor";
             } else if("audatex_airbag_scan".equals(_document.getLink())) {
-                scandefinitionbase = _outer.new ScanDefinition_Audatex_SafteyCheckerScan();
+                scandefinitionbase = module.new ScanDefinition_Audatex_SafteyCheckerScan();
                 name = "Safety Checker";
             } else if("audatex_maintenance_scan".equals(_document.getLink())) {
-                scandefinitionbase = _outer.new ScanDefinition_Audatex_MaintenanceScan();
+                scandefinitionbase = module.new ScanDefinition_Audatex_MaintenanceScan();
                 name = "Maintenance";
             }
             else {
                 return null;
             }
             Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_scanmodulesimpl =
-                (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
+                (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
             mask_obd1diagnosis_scanmodulesimpl.setDiagnosisButtons(name, session, hashtable, xmldisplayplugincontainer);
             mask_obd1diagnosis_scanmodulesimpl.setDiagnosisCategories(scandefinitionbase.getTypes(), session, hashtable, xmldisplayplugincontainer);
             mask_obd1diagnosis_scanmodulesimpl.setDiagnosisCategoryHeadlines(scandefinitionbase.getHeadlines(), session, hashtable, xmldisplayplugincontainer);
@@ -74,8 +74,8 @@ class ACDiagnosisModuleApplication$10 extends PDMaskInformation {
             
             // only done in the normal start mode
             if("normal".equals(System.getProperty("myargsstart_mode", "normal"))) {
-                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
-                ACDiagnosisModuleApplication.setAutomationCallback(_outer, mask_obd1diagnosis_scanmodulesimpl, true, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(module, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setAutomationCallback(module, mask_obd1diagnosis_scanmodulesimpl, true, session, hashtable, xmldisplayplugincontainer);
             }
             return mask_obd1diagnosis_scanmodulesimpl;
         }

@@ -17,17 +17,17 @@ import java.util.Vector;
  * is fetched.
  */
 class ACDiagnosisModuleApplication$11 extends PDMaskInformation {
-        final ACDiagnosisModuleApplication _outer;
+        final ACDiagnosisModuleApplication module;
         private final Application.DOCUMENT _document;
         private final Vector _ac_systems;
 
-        ACDiagnosisModuleApplication$11(ACDiagnosisModuleApplication jaldavel_application, Application application,
+        ACDiagnosisModuleApplication$11(ACDiagnosisModuleApplication module, Application application,
                                         String title, String description, int width, int height, Application.DOCUMENT document,
-                                        Vector vector) {
+                                        Vector ac_systems) {
             super(application, title, description, width, height);
-            _outer = jaldavel_application;
+            this.module = module;
             _document = document;
-            _ac_systems = vector;
+            _ac_systems = ac_systems;
         }
 
         @Override
@@ -37,7 +37,7 @@ class ACDiagnosisModuleApplication$11 extends PDMaskInformation {
                 // scan type of the gateway scan
                 int scanType = 4;
                 Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_scanmodulesimpl =
-                    (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
+                    (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
                 // Unlike the scan definition layouts, no categories, datalists or grouping are set
                 // here. setMaskCallback runs whatever the start mode is.
                 mask_obd1diagnosis_scanmodulesimpl.setScanType(scanType, session, hashtable, xmldisplayplugincontainer);
@@ -45,7 +45,7 @@ class ACDiagnosisModuleApplication$11 extends PDMaskInformation {
                 // ArrayStoreException.
                 mask_obd1diagnosis_scanmodulesimpl.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) _ac_systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, hashtable, xmldisplayplugincontainer);
                 mask_obd1diagnosis_scanmodulesimpl.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
-                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(module, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
 
                 return mask_obd1diagnosis_scanmodulesimpl;
             } else {

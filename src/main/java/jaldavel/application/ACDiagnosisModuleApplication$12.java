@@ -21,13 +21,13 @@ import java.util.Hashtable;
  * unmatched link fetches no mask and returns null.
  */
 class ACDiagnosisModuleApplication$12 extends PDMaskInformation {
-        final ACDiagnosisModuleApplication _outer;
+        final ACDiagnosisModuleApplication module;
         private final Application.DOCUMENT _document;
 
-        ACDiagnosisModuleApplication$12(ACDiagnosisModuleApplication jaldavel_application, Application application,
+        ACDiagnosisModuleApplication$12(ACDiagnosisModuleApplication module, Application application,
                                         String title, String description, int width, int height, Application.DOCUMENT document) {
             super(application, title, description, width, height);
-            _outer = jaldavel_application;
+            this.module = module;
             _document = document;
         }
 
@@ -38,7 +38,7 @@ class ACDiagnosisModuleApplication$12 extends PDMaskInformation {
             
             if("breakoutbox".equals(_document.getLink())) {
                 Mask_breakoutboxmaskImpl mask_breakoutboxmaskimpl =
-                        (Mask_breakoutboxmaskImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session,
+                        (Mask_breakoutboxmaskImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session,
                                                            "jaldavel.masks.Mask_breakoutboxmaskImpl",
                                                            instanceName);
                 // The document is set only if the mask class implements
@@ -49,44 +49,44 @@ class ACDiagnosisModuleApplication$12 extends PDMaskInformation {
                 }
                 // In every branch, setMaskCallback gets the mask after setDocument has had its chance to
                 // run. A new branch should follow the same order.
-                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_breakoutboxmaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(module, mask_breakoutboxmaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
                 pdmaskequivalent = mask_breakoutboxmaskimpl;
             }
             else if("probe".equals(_document.getLink())) {
                 Mask_probemaskImpl mask_probemaskimpl =
-                        (Mask_probemaskImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session,
+                        (Mask_probemaskImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session,
                                                      "jaldavel.masks.Mask_probemaskImpl",
                                                      instanceName);
                 if(mask_probemaskimpl instanceof InternalDocumentReceiverInterface) {
                     ((InternalDocumentReceiverInterface) mask_probemaskimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                 }
-                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_probemaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(module, mask_probemaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
                 pdmaskequivalent = mask_probemaskimpl;
             }
             else if("oszilloscope".equals(_document.getLink())) {
                 // The class name is split over two literals. getMask receives the joined string,
                 // so a rename of the mask class must update both parts.
                 Mask_oscilloscopemaskImpl mask_oscilloscopemaskimpl =
-                        (Mask_oscilloscopemaskImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session,
+                        (Mask_oscilloscopemaskImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session,
                                 "jaldavel.masks." +
                                 "Mask_oscilloscopemaskImpl",
                                 instanceName);
                 if(mask_oscilloscopemaskimpl instanceof InternalDocumentReceiverInterface) {
                     ((InternalDocumentReceiverInterface) mask_oscilloscopemaskimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                 }
-                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_oscilloscopemaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(module, mask_oscilloscopemaskimpl, _document, session, hashtable, xmldisplayplugincontainer);
                 pdmaskequivalent = mask_oscilloscopemaskimpl;
             }
             else if("flightrecorder".equals(_document.getLink())) {
                 Mask_flightrecorderImpl mask_flightrecorderimpl =
-                        (Mask_flightrecorderImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session,
+                        (Mask_flightrecorderImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session,
                                 "jaldavel.masks." +
                                 "Mask_flightrecorderImpl",
                                 instanceName);
                 if(mask_flightrecorderimpl instanceof InternalDocumentReceiverInterface) {
                     ((InternalDocumentReceiverInterface) mask_flightrecorderimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                 }
-                ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_flightrecorderimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(module, mask_flightrecorderimpl, _document, session, hashtable, xmldisplayplugincontainer);
                 pdmaskequivalent = mask_flightrecorderimpl;
             }
             // Stays null when no branch matched.

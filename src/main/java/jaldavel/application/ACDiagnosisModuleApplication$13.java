@@ -18,13 +18,13 @@ import java.util.Hashtable;
  * gets the document, and the link with it.
  */
 class ACDiagnosisModuleApplication$13 extends PDMaskInformation {
-        final ACDiagnosisModuleApplication _outer;
+        final ACDiagnosisModuleApplication module;
         private final Application.DOCUMENT _document;
 
-        ACDiagnosisModuleApplication$13(ACDiagnosisModuleApplication jaldavel_application, Application application,
+        ACDiagnosisModuleApplication$13(ACDiagnosisModuleApplication module, Application application,
                                         String title, String description, int width, int height, Application.DOCUMENT document) {
             super(application, title, description, width, height);
-            _outer = jaldavel_application;
+            this.module = module;
             _document = document;
         }
 
@@ -36,7 +36,7 @@ class ACDiagnosisModuleApplication$13 extends PDMaskInformation {
             if("connector_position".equals(_document.getLink()) 
                     || "connector_position_manual".equals(_document.getLink())) {
                 Mask_ac_connector_locationImpl mask_ac_connector_locationimpl =
-                        (Mask_ac_connector_locationImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session,
+                        (Mask_ac_connector_locationImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session,
                                 "jaldavel.masks.Mask_ac_connector_locationImpl",
                                 instanceName);
                 // Unlike the measurement masks, setMaskCallback is not called for this mask.

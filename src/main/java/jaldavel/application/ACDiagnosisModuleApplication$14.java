@@ -19,15 +19,15 @@ import java.util.Hashtable;
  * EOBD mask gets built.
  */
 class ACDiagnosisModuleApplication$14 extends PDMaskInformation {
-        final ACDiagnosisModuleApplication _outer;
+        final ACDiagnosisModuleApplication module;
         private final Application.DOCUMENT _document;
         private final ACDiagnosisSystem _system;
 
-        ACDiagnosisModuleApplication$14(ACDiagnosisModuleApplication jaldavel_application, Application application,
+        ACDiagnosisModuleApplication$14(ACDiagnosisModuleApplication module, Application application,
                                         String title, String description, int width, int height, Application.DOCUMENT document,
                                         ACDiagnosisSystem acdiagnosissystem) {
             super(application, title, description, width, height);
-            _outer = jaldavel_application;
+            this.module = module;
             _document = document;
             _system = acdiagnosissystem;
         }
@@ -38,30 +38,30 @@ class ACDiagnosisModuleApplication$14 extends PDMaskInformation {
             if("eobd".equals(_document.getLink())) {
                 // EOBD_VIEW is read per session with 1 as the fallback. The value 2 selects the
                 // mode mask. Any other value selects the plain diagnosis mask.
-                int eobdViewType = ACDiagnosisModuleApplication.getInt(ACDiagnosisModuleApplication.getApplication(_outer).getConfigurationParameter(session, "EOBD_VIEW", "1"));
+                int eobdViewType = ACDiagnosisModuleApplication.getInt(ACDiagnosisModuleApplication.getApplication(module).getConfigurationParameter(session, "EOBD_VIEW", "1"));
                 
                 if(eobdViewType == 2) {
                     Mask_eobd_diagnosis_modeImpl mask = (Mask_eobd_diagnosis_modeImpl) 
-                            ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, "jaldavel.masks.Mask_eobd_diagnosis_modeImpl", instanceName);
+                            ACDiagnosisModuleApplication.getApplication(module).getMask(session, "jaldavel.masks.Mask_eobd_diagnosis_modeImpl", instanceName);
                     // The document and the system are set before setMaskCallback receives the mask.
                     mask.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                     mask.setDiagnosisSystem(_system, session, hashtable, xmldisplayplugincontainer);
                     if(mask instanceof InternalDocumentReceiverInterface) {
                         ((InternalDocumentReceiverInterface) mask).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                     }
-                    ACDiagnosisModuleApplication.setMaskCallback(_outer, mask, _document, session, hashtable, xmldisplayplugincontainer);
+                    ACDiagnosisModuleApplication.setMaskCallback(module, mask, _document, session, hashtable, xmldisplayplugincontainer);
                     return mask;
                 }
                 // any other view type (default is 1)
                 else {
                     Mask_eobd_diagnosisImpl mask_eobd_diagnosisimpl =
-                            (Mask_eobd_diagnosisImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, "jaldavel.masks.Mask_eobd_diagnosisImpl", instanceName);
+                            (Mask_eobd_diagnosisImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, "jaldavel.masks.Mask_eobd_diagnosisImpl", instanceName);
                     mask_eobd_diagnosisimpl.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                     mask_eobd_diagnosisimpl.setDiagnosisSystem(_system, session, hashtable, xmldisplayplugincontainer);
                     if(mask_eobd_diagnosisimpl instanceof InternalDocumentReceiverInterface) {
                         ((InternalDocumentReceiverInterface) mask_eobd_diagnosisimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                     }
-                    ACDiagnosisModuleApplication.setMaskCallback(_outer, mask_eobd_diagnosisimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                    ACDiagnosisModuleApplication.setMaskCallback(module, mask_eobd_diagnosisimpl, _document, session, hashtable, xmldisplayplugincontainer);
                     return mask_eobd_diagnosisimpl;
                 }
             }

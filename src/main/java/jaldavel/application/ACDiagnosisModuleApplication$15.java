@@ -17,13 +17,13 @@ import java.util.Hashtable;
  * Every call fetches and returns this mask, whatever the link.
  */
 class ACDiagnosisModuleApplication$15 extends PDMaskInformation {
-        final ACDiagnosisModuleApplication _outer;
+        final ACDiagnosisModuleApplication module;
         private final Application.DOCUMENT _document;
 
-        ACDiagnosisModuleApplication$15(ACDiagnosisModuleApplication jaldavel_application, Application application,
+        ACDiagnosisModuleApplication$15(ACDiagnosisModuleApplication module, Application application,
                                         String title, String description, int width, int height, Application.DOCUMENT document) {
             super(application, title, description, width, height);
-            _outer = jaldavel_application;
+            this.module = module;
             _document = document;
         }
 
@@ -32,7 +32,7 @@ class ACDiagnosisModuleApplication$15 extends PDMaskInformation {
                                                 XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
             PDMaskEquivalent pdmaskequivalent = null;             
             Mask_vin_decoderImpl mask_vin_decoderimpl =
-                (Mask_vin_decoderImpl) ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, "jaldavel.masks.Mask_vin_decoderImpl", instanceName);
+                (Mask_vin_decoderImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, "jaldavel.masks.Mask_vin_decoderImpl", instanceName);
             // The document is set only if the mask implements InternalDocumentReceiverInterface.
             // setMaskCallback is never called for this mask.
             if(mask_vin_decoderimpl instanceof InternalDocumentReceiverInterface) {

@@ -14,11 +14,11 @@ import java.util.Hashtable;
  * mask on each call. It has an empty title and description and a size of 570 by 500.
  */
 class ACDiagnosisModuleApplication$16 extends ConfigurationInfo {
-        final ACDiagnosisModuleApplication _outer;
+        final ACDiagnosisModuleApplication module;
 
-        ACDiagnosisModuleApplication$16(ACDiagnosisModuleApplication jaldavel_application, int id, String name) {
+        ACDiagnosisModuleApplication$16(ACDiagnosisModuleApplication module, int id, String name) {
             super(id, name);
-            _outer = jaldavel_application;
+            this.module = module;
         }
 
         public PDMaskInformation getMaskInfo(Session session, Hashtable hashtable,
@@ -26,7 +26,7 @@ class ACDiagnosisModuleApplication$16 extends ConfigurationInfo {
             /*********************************************************
              * Mask information for the AC configuration mask.
              *********************************************************/
-            return new PDMaskInformation(ACDiagnosisModuleApplication.getApplication(_outer), "", "", 570, 500) {
+            return new PDMaskInformation(ACDiagnosisModuleApplication.getApplication(module), "", "", 570, 500) {
                 /**
                  * The AC configuration mask is requested by a class name string. Renaming
                  * Mask_ac_configurationImpl will not update that string. No document or other data is set
@@ -35,7 +35,7 @@ class ACDiagnosisModuleApplication$16 extends ConfigurationInfo {
                 @Override
                 public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
                                                         XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
-                    return ACDiagnosisModuleApplication.getApplication(_outer).getMask(session, 
+                    return ACDiagnosisModuleApplication.getApplication(module).getMask(session, 
                                                             "jaldavel.masks.Mask_ac_configurationImpl", instanceName);
                 }
             };

@@ -17,11 +17,11 @@ class ACDiagnosisModuleApplication$18 extends ConfigurationInfo {
 	final ACDiagnosisModuleApplication module;
 
 	 ACDiagnosisModuleApplication$18(
-		final ACDiagnosisModuleApplication thisObject,
+		final ACDiagnosisModuleApplication module,
 		final int id,
 		final String name) {
 		super(id,name);
-		this.module = thisObject;
+		this.module = module;
 		
 	}
 

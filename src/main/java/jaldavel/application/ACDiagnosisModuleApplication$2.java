@@ -20,7 +20,7 @@ class ACDiagnosisModuleApplication$2 extends PDMaskInformation {
 	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$2(
-		final ACDiagnosisModuleApplication thisObject,
+		final ACDiagnosisModuleApplication module,
 		final Application application,
 		final String maskName,
 		final String shortName,
@@ -28,7 +28,7 @@ class ACDiagnosisModuleApplication$2 extends PDMaskInformation {
 		final int height,
 		final ACDiagnosisSystem system) {
 		super(application, maskName, shortName, width, height);
-		this.module = thisObject;
+		this.module = module;
 		this.system = system;
 		
 	}

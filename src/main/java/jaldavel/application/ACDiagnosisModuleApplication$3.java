@@ -19,7 +19,7 @@ class ACDiagnosisModuleApplication$3 extends PDMaskInformation {
 	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$3(
-		final ACDiagnosisModuleApplication thisObject,
+		final ACDiagnosisModuleApplication module,
 		final Application application,
 		final String maskName,
 		final String shortName,
@@ -27,7 +27,7 @@ class ACDiagnosisModuleApplication$3 extends PDMaskInformation {
 		final int height,
 		final Application.DOCUMENT document) {
 		super(application, maskName, shortName, width, height);
-		this.module = thisObject;
+		this.module = module;
 		this.document = document;
 		
 	}

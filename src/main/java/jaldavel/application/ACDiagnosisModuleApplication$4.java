@@ -33,7 +33,7 @@ class ACDiagnosisModuleApplication$4 extends PDMaskInformation {
 	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$4(
-		final ACDiagnosisModuleApplication thisObject,
+		final ACDiagnosisModuleApplication module,
 		final Application application,
 		final String maskName,
 		final String shortName,
@@ -42,7 +42,7 @@ class ACDiagnosisModuleApplication$4 extends PDMaskInformation {
 		final ACDiagnosisSystem system,
 		final Application.DOCUMENT document) {
 		super(application, maskName, shortName, width, height);
-		this.module = thisObject;
+		this.module = module;
 		this.system = system;
 		this.document = document;
 		

@@ -15,9 +15,9 @@ class ACDiagnosisModuleApplication$5 implements InternalMaskCallBackInterface {
 	final ACDiagnosisModuleApplication module;
 
 	 ACDiagnosisModuleApplication$5(
-		final ACDiagnosisModuleApplication thisObject) {
+		final ACDiagnosisModuleApplication module) {
 		
-		this.module = thisObject;
+		this.module = module;
 	}
 
 	public void onClose(Session session, Hashtable params,	XMLDisplayPluginContainer display_plugin) throws PDAppServerException {

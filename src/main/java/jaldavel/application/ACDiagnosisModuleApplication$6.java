@@ -18,10 +18,10 @@ class ACDiagnosisModuleApplication$6 implements InternalMaskAutomationCallbackIn
 	final ACDiagnosisModuleApplication module;
 
 	 ACDiagnosisModuleApplication$6(
-		final ACDiagnosisModuleApplication thisObject) {
+		final ACDiagnosisModuleApplication module) {
 		
 		
-		this.module = thisObject;
+		this.module = module;
 	}
 
 	public void onUserInputReceived(

@@ -20,7 +20,7 @@ class ACDiagnosisModuleApplication$7 extends PDMaskInformation {
 	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$7(
-		final ACDiagnosisModuleApplication thisObject,
+		final ACDiagnosisModuleApplication module,
 		final Application application,
 		final String maskName,
 		final String shortName,
@@ -29,7 +29,7 @@ class ACDiagnosisModuleApplication$7 extends PDMaskInformation {
 		final Application.DOCUMENT document,
 		final Vector systems) {
 		super(application, maskName, shortName, width, height);
-		this.module = thisObject;
+		this.module = module;
 		this.document = document;
 		this.systems = systems;
 		

@@ -18,7 +18,7 @@ class ACDiagnosisModuleApplication$8 extends PDMaskInformation {
 	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$8(
-		final ACDiagnosisModuleApplication thisObject,
+		final ACDiagnosisModuleApplication module,
 		final Application application,
 		final String maskName,
 		final String shortName,
@@ -26,7 +26,7 @@ class ACDiagnosisModuleApplication$8 extends PDMaskInformation {
 		final int height,
 		final Application.DOCUMENT document) {
 		super(application, maskName, shortName, width, height);
-		this.module = thisObject;
+		this.module = module;
 		this.document = document;
 		
 	}

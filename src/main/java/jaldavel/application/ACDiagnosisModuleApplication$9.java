@@ -21,7 +21,7 @@ class ACDiagnosisModuleApplication$9 extends PDMaskInformation {
 	final ACDiagnosisModuleApplication module;
 
 	ACDiagnosisModuleApplication$9(
-		final ACDiagnosisModuleApplication thisObject,
+		final ACDiagnosisModuleApplication module,
 		final Application application,
 		final String maskName,
 		final String shortName,
@@ -30,7 +30,7 @@ class ACDiagnosisModuleApplication$9 extends PDMaskInformation {
 		final Application.DOCUMENT document,
 		final Vector systems) {
 		super(application, maskName, shortName, width, height);
-		this.module = thisObject;
+		this.module = module;
 		this.document = document;
 		this.systems = systems;
 		

@@ -29,7 +29,7 @@ class AdpInterface$12 extends Thread {
             AdpInterface.getDialog(this.owner).showDialog(false, false, 50005, null, null, null, null, null, 0, 0);
             // A failed connection check reports a false result without throwing.
             if (AdpInterface.checkEcuConnection(this.owner, false, false)) {
-                AdpInterface.runPreCmds(this.owner, 2, -1);
+                AdpInterface.runPreCmds(this.owner, this.owner.acFunction.WRITE_TO_ECU, -1);
                 ResourceIdentifier writeToECUCmd = AdpInterface.getSysParams(this.owner).getWRCmd();
                 AdpInterface.getDialog(this.owner).debugMessage("writeToECU: =======================================================================================");
                 AdpInterface.getDialog(this.owner).debugMessage("writeToECU: type='" + AdpInterface.getSysParams(this.owner).getWRType().iResource + "'");
@@ -51,7 +51,7 @@ class AdpInterface$12 extends Thread {
             // terminateErrorHandling is set, the thread returns without a result callback but
             // still resets both.
             if (this.owner.isComError(exc)) {
-                if (AdpInterface.canHandleError(this.owner, 2)) {
+                if (AdpInterface.canHandleError(this.owner, this.owner.acFunction.WRITE_TO_ECU)) {
                     if (!AdpInterface.terminateErrorHandling) {
                         readyForNextProgram = false;
                         AdpInterface.retryWriteToEcu(this.owner, this.line, true);

@@ -35,7 +35,7 @@ class AdpInterface$14 extends Thread {
             }
             // When the pre-commands fail, the user sees resource 62 and the thread then throws
             // 1003. The catch block hides the dialog and routes the error.
-            if (!AdpInterface.runPreCmds(this.owner, 4, 0)) {
+            if (!AdpInterface.runPreCmds(this.owner, this.owner.acFunction.ACTIVATIONS, 0)) {
                 AdpInterface.getDialog(this.owner).hideDialog();
                 String msg = this.owner.getResource(62);
                 AdpInterface.getDialog(this.owner).showDialog(true, true, "", 0, msg, null, null, null, null, new Button("#ok#"), 4, 0);
@@ -60,7 +60,7 @@ class AdpInterface$14 extends Thread {
                 // each command is sent on its own.
                 String function = AdpTools.splitString(activeCmds[0], " ")[1].toLowerCase();
                 if (!function.startsWith("p")) {
-                    this.owner.sendPreCmds(4, activeCmd.id);
+                    this.owner.sendPreCmds(this.owner.acFunction.ACTIVATIONS, activeCmd.id);
                     // a non-zero confirmation code replaces the G factor as delay
                     boolean isGFaktor = false;
                     // If any command has a confirmation code other than "0", every command's delay
@@ -138,7 +138,7 @@ class AdpInterface$14 extends Thread {
             if (this.owner.isComError(exc)) {
                 // A retry clears readyForNextProgram so the finally block leaves the state to the
                 // retry. Every other com-error path reports the component as finished.
-                if (AdpInterface.canHandleError(this.owner, 4)) {
+                if (AdpInterface.canHandleError(this.owner, this.owner.acFunction.ACTIVATIONS)) {
                     if (!AdpInterface.terminateErrorHandling) {
                         readyForNextProgram = false;
                         AdpInterface.retryActivate(this.owner, true);

@@ -61,7 +61,7 @@ class AdpInterface$15 extends Thread {
             // reset. When handling is refused or terminated, the finally block still resets the
             // state.
             if (this.owner.isComError(exc)) {
-                if (AdpInterface.canHandleError(this.owner, 4)) {
+                if (AdpInterface.canHandleError(this.owner, this.owner.acFunction.ACTIVATIONS)) {
                     if (AdpInterface.terminateErrorHandling) {
                         return;
                     }

@@ -32,14 +32,14 @@ class AdpInterface$16 extends Thread {
             }
             // acFunction.function is reset to 0 before the pre-commands run.
             this.owner.acFunction.function = 0;
-            if (!AdpInterface.runPreCmds(this.owner, 4, -1)) {
+            if (!AdpInterface.runPreCmds(this.owner, this.owner.acFunction.ACTIVATIONS, -1)) {
                 AdpInterface.getDialog(this.owner).hideDialog();
                 throw new AdpException(1003, "vagPreCmds");
             }
         } catch (Exception exc) {
             AdpInterface.getDialog(this.owner).hideDialog();
             if (this.owner.isComError(exc)) {
-                if (AdpInterface.canHandleError(this.owner, 4)) {
+                if (AdpInterface.canHandleError(this.owner, this.owner.acFunction.ACTIVATIONS)) {
                     if (AdpInterface.terminateErrorHandling) {
                         return;
                     }

@@ -38,16 +38,11 @@ class AdpInterface$20 extends Thread {
 				adpInterface.dl_terminated = true;
 			} else {
 				AdpInterface.getDialog(adpInterface).debugMessage("datalist: send prepost for sim: -1'");
-				AdpInterface adp = adpInterface;
-				adpInterface.acFunction.getClass();
-				AdpInterface.runPreCmds(adp, 1, -1);
+				AdpInterface.runPreCmds(adpInterface, adpInterface.acFunction.DATALISTS_0, -1);
 				AdpInterface.getDialog(adpInterface).debugMessage("datalist: send pre for sim: " + _value_block + "'");
-				AdpInterface adp1 = adpInterface;
-				// getClass() throws if acFunction is null; its result is unused.
-				adpInterface.acFunction.getClass();
 				// The pre commands here and the post commands below bracket the queries. Post
 				// commands are sent only when the loop ends without an exception.
-				adp1.sendPreCmds(5, _value_block);
+				adpInterface.sendPreCmds(adpInterface.acFunction.DATALISTS_1, _value_block);
 				AdpInterface.getDialog(adpInterface).debugMessage("--- Prepare datalists ");
 				AdpInterface.getDialog(adpInterface).onPrepareDatalist(
 					true,
@@ -105,17 +100,13 @@ class AdpInterface$20 extends Thread {
 					} while (true);
 				}
 
-				AdpInterface adp2 = adpInterface;
-				adpInterface.acFunction.getClass();
-				adp2.sendPostCmds(5, _value_block);
+				adpInterface.sendPostCmds(adpInterface.acFunction.DATALISTS_1, _value_block);
 				AdpInterface.getDialog(adpInterface).debugMessage("datalist: stopped.");
 			}
 		} catch (Exception ex) {
 			if (adpInterface.isComError(ex)) {
 				AdpInterface.getDialog(adpInterface).debugMessage("*** startAutDL exception: " + ex);
-				AdpInterface adp = adpInterface;
-				adpInterface.acFunction.getClass();
-				if (AdpInterface.canHandleError(adp, 1)) {
+				if (AdpInterface.canHandleError(adpInterface, adpInterface.acFunction.DATALISTS_0)) {
 					// A retry starts only if error handling allows it, the list was not
 					// terminated, and terminateErrorHandling is unset.
 					if (!adpInterface.dl_terminated && !AdpInterface.terminateErrorHandling) {

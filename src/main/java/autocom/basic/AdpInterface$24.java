@@ -74,7 +74,7 @@ class AdpInterface$24 extends Thread {
 					datalists	= adpInterface.getGroupData().getAGroupDatalists(group);
 					startCmds	= adpInterface.getGroupData().getAGroupPreCmds(group);
 					endCmds		= adpInterface.getGroupData().getAGroupPostCmds(group);
-                    prePostFunction = 3;
+                    prePostFunction = adpInterface.acFunction.ADJUSTMENTS;
 					
 				} else  {
  					  			
@@ -84,7 +84,7 @@ class AdpInterface$24 extends Thread {
  					datalists   = adpInterface.getGroupData().getTGroupDatalists(group);
  					startCmds   = adpInterface.getGroupData().getTGroupPreCmds(group);
      				endCmds     = adpInterface.getGroupData().getTGroupPostCmds(group);
-     				prePostFunction = 9;
+     				prePostFunction = adpInterface.acFunction.TEST;
      					
 				}
 				

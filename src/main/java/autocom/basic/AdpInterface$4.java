@@ -63,7 +63,7 @@ class AdpInterface$4 extends Thread
 			adpInterface.logging.put("[READ SERIAL FAULTCODES]", "");
 
 			// communication process 8: reading serial fault codes
-			adpInterface.setCommProcess(8, -1);
+			adpInterface.setCommProcess(adpInterface.acFunction.READ_DTC, -1);
 
 			Code[] faultcodes = adpInterface._getFaultCodes(adpInterface.dialogMessage, true);
 
@@ -94,7 +94,7 @@ class AdpInterface$4 extends Thread
 			// setError.
 			if (adpInterface.isComError(e))
 			{
-				if (adpInterface.isCommProcessActive(8))
+				if (adpInterface.isCommProcessActive(adpInterface.acFunction.READ_DTC))
 				{
 					// When terminateErrorHandling is false, recoverConnection takes over, and the
 					// finally block leaves process 8 and the user input untouched.
@@ -120,7 +120,7 @@ class AdpInterface$4 extends Thread
 		{
 			if (finalizeSpecFunc)
 			{
-				adpInterface.setCommProcess(0, -1);
+				adpInterface.setCommProcess(adpInterface.acFunction.NONE, -1);
 				adpInterface.dialogMessage.setUserInput(false);
 			}
 		}

@@ -33,50 +33,50 @@ class ACDiagnosisModuleApplication$10 extends PDMaskInformation {
         @Override
         public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
                                                 XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
-            ACDiagnosisModuleApplication.ScanDefinitionBase scandefinitionbase = null;
+            ACDiagnosisModuleApplication.ScanDefinitionBase scan = null;
             String name = "";
             
             // Only these four link values are served. Any other link returns null before a mask is
-            // fetched, so scandefinitionbase is never null below. The name goes to
+            // fetched, so scan is never null below. The name goes to
             // setDiagnosisButtons.
             if("audatex_ecu_status_scan".equals(_document.getLink())) {
-                scandefinitionbase = module.new ScanDefinition_Audatex_ECUStatusAndErrorResetScan();
+                scan = module.new ScanDefinition_Audatex_ECUStatusAndErrorResetScan();
                 name = "ECU status and error reset";
             } else if("audatex_authentication_scan".equals(_document.getLink())) {
-                scandefinitionbase = module.new ScanDefinition_Audatex_AuthenticationAssistorScan();
+                scan = module.new ScanDefinition_Audatex_AuthenticationAssistorScan();
                 name = "AuthenticationAssistor";
             } else if("audatex_airbag_scan".equals(_document.getLink())) {
-                scandefinitionbase = module.new ScanDefinition_Audatex_SafteyCheckerScan();
+                scan = module.new ScanDefinition_Audatex_SafteyCheckerScan();
                 name = "Safety Checker";
             } else if("audatex_maintenance_scan".equals(_document.getLink())) {
-                scandefinitionbase = module.new ScanDefinition_Audatex_MaintenanceScan();
+                scan = module.new ScanDefinition_Audatex_MaintenanceScan();
                 name = "Maintenance";
             }
             else {
                 return null;
             }
-            Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_scanmodulesimpl =
+            Mask_obd1diagnosis_ScanModulesImpl mask =
                 (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
-            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisButtons(name, session, hashtable, xmldisplayplugincontainer);
-            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisCategories(scandefinitionbase.getTypes(), session, hashtable, xmldisplayplugincontainer);
-            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisCategoryHeadlines(scandefinitionbase.getHeadlines(), session, hashtable, xmldisplayplugincontainer);
-            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisDatalists(scandefinitionbase.getDatalists(), session, hashtable, xmldisplayplugincontainer);
-            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisGrouping(scandefinitionbase.getNotGroupedSystems(), session, hashtable, xmldisplayplugincontainer);
+            mask.setDiagnosisButtons(name, session, hashtable, xmldisplayplugincontainer);
+            mask.setDiagnosisCategories(scan.getTypes(), session, hashtable, xmldisplayplugincontainer);
+            mask.setDiagnosisCategoryHeadlines(scan.getHeadlines(), session, hashtable, xmldisplayplugincontainer);
+            mask.setDiagnosisDatalists(scan.getDatalists(), session, hashtable, xmldisplayplugincontainer);
+            mask.setDiagnosisGrouping(scan.getNotGroupedSystems(), session, hashtable, xmldisplayplugincontainer);
             // Every vector element must be an AUTOCOM_SYSTEM_INFO, or toArray throws
             // ArrayStoreException. An empty vector yields an empty array.
-            mask_obd1diagnosis_scanmodulesimpl.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) _ac_systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, hashtable, xmldisplayplugincontainer);
-            mask_obd1diagnosis_scanmodulesimpl.enableDiagnosisDefaultDatalists(scandefinitionbase.enableDefaultDatalists(), session, hashtable, xmldisplayplugincontainer);
-            mask_obd1diagnosis_scanmodulesimpl.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
+            mask.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) _ac_systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, hashtable, xmldisplayplugincontainer);
+            mask.enableDiagnosisDefaultDatalists(scan.enableDefaultDatalists(), session, hashtable, xmldisplayplugincontainer);
+            mask.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
             // If the variable is not set, true is passed as the fallback, so the gearbox is
             // scanned.
             Boolean scanGearbox = (Boolean)getVariable("scanGearbox", new Boolean(true));
-            mask_obd1diagnosis_scanmodulesimpl.addMaskBoolParam("scanGearbox", scanGearbox);
+            mask.addMaskBoolParam("scanGearbox", scanGearbox);
             
             // only done in the normal start mode
             if("normal".equals(System.getProperty("myargsstart_mode", "normal"))) {
-                ACDiagnosisModuleApplication.setMaskCallback(module, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
-                ACDiagnosisModuleApplication.setAutomationCallback(module, mask_obd1diagnosis_scanmodulesimpl, true, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(module, mask, _document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setAutomationCallback(module, mask, true, session, hashtable, xmldisplayplugincontainer);
             }
-            return mask_obd1diagnosis_scanmodulesimpl;
+            return mask;
         }
     }

@@ -36,18 +36,18 @@ class ACDiagnosisModuleApplication$11 extends PDMaskInformation {
             if("gateway_scan".equals(_document.getLink())) {
                 // scan type of the gateway scan
                 int scanType = 4;
-                Mask_obd1diagnosis_ScanModulesImpl mask_obd1diagnosis_scanmodulesimpl =
+                Mask_obd1diagnosis_ScanModulesImpl mask =
                     (Mask_obd1diagnosis_ScanModulesImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, "jaldavel.masks.Mask_obd1diagnosis_ScanModulesImpl", instanceName);
                 // Unlike the scan definition layouts, no categories, datalists or grouping are set
                 // here. setMaskCallback runs whatever the start mode is.
-                mask_obd1diagnosis_scanmodulesimpl.setScanType(scanType, session, hashtable, xmldisplayplugincontainer);
+                mask.setScanType(scanType, session, hashtable, xmldisplayplugincontainer);
                 // Each vector element must be an AUTOCOM_SYSTEM_INFO, or toArray throws
                 // ArrayStoreException.
-                mask_obd1diagnosis_scanmodulesimpl.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) _ac_systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, hashtable, xmldisplayplugincontainer);
-                mask_obd1diagnosis_scanmodulesimpl.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
-                ACDiagnosisModuleApplication.setMaskCallback(module, mask_obd1diagnosis_scanmodulesimpl, _document, session, hashtable, xmldisplayplugincontainer);
+                mask.setDiagnosisSystems((ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[]) _ac_systems.toArray(new ACDiagnosisModuleApplication.AUTOCOM_SYSTEM_INFO[0]), session, hashtable, xmldisplayplugincontainer);
+                mask.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
+                ACDiagnosisModuleApplication.setMaskCallback(module, mask, _document, session, hashtable, xmldisplayplugincontainer);
 
-                return mask_obd1diagnosis_scanmodulesimpl;
+                return mask;
             } else {
                 return null;
             }

@@ -31,21 +31,21 @@ class ACDiagnosisModuleApplication$13 extends PDMaskInformation {
         @Override
         public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
                                                 XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
-            PDMaskEquivalent pdmaskequivalent = null;
+            PDMaskEquivalent result = null;
             
             if("connector_position".equals(_document.getLink()) 
                     || "connector_position_manual".equals(_document.getLink())) {
-                Mask_ac_connector_locationImpl mask_ac_connector_locationimpl =
+                Mask_ac_connector_locationImpl mask =
                         (Mask_ac_connector_locationImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session,
                                 "jaldavel.masks.Mask_ac_connector_locationImpl",
                                 instanceName);
                 // Unlike the measurement masks, setMaskCallback is not called for this mask.
-                if(mask_ac_connector_locationimpl instanceof InternalDocumentReceiverInterface) {
-                    ((InternalDocumentReceiverInterface) mask_ac_connector_locationimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
+                if(mask instanceof InternalDocumentReceiverInterface) {
+                    ((InternalDocumentReceiverInterface) mask).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                 }
-                pdmaskequivalent = mask_ac_connector_locationimpl;
+                result = mask;
             }
 			// Null for any other link.
-			return pdmaskequivalent;
+			return result;
         }
     }

@@ -54,15 +54,15 @@ class ACDiagnosisModuleApplication$14 extends PDMaskInformation {
                 }
                 // any other view type (default is 1)
                 else {
-                    Mask_eobd_diagnosisImpl mask_eobd_diagnosisimpl =
+                    Mask_eobd_diagnosisImpl mask =
                             (Mask_eobd_diagnosisImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, "jaldavel.masks.Mask_eobd_diagnosisImpl", instanceName);
-                    mask_eobd_diagnosisimpl.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
-                    mask_eobd_diagnosisimpl.setDiagnosisSystem(_system, session, hashtable, xmldisplayplugincontainer);
-                    if(mask_eobd_diagnosisimpl instanceof InternalDocumentReceiverInterface) {
-                        ((InternalDocumentReceiverInterface) mask_eobd_diagnosisimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
+                    mask.setDocument(_document, session, hashtable, xmldisplayplugincontainer);
+                    mask.setDiagnosisSystem(_system, session, hashtable, xmldisplayplugincontainer);
+                    if(mask instanceof InternalDocumentReceiverInterface) {
+                        ((InternalDocumentReceiverInterface) mask).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
                     }
-                    ACDiagnosisModuleApplication.setMaskCallback(module, mask_eobd_diagnosisimpl, _document, session, hashtable, xmldisplayplugincontainer);
-                    return mask_eobd_diagnosisimpl;
+                    ACDiagnosisModuleApplication.setMaskCallback(module, mask, _document, session, hashtable, xmldisplayplugincontainer);
+                    return mask;
                 }
             }
 			// Any link other than eobd returns null without fetching a mask.

@@ -30,15 +30,15 @@ class ACDiagnosisModuleApplication$15 extends PDMaskInformation {
         @Override
         public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable hashtable,
                                                 XMLDisplayPluginContainer xmldisplayplugincontainer) throws PDAppServerException {
-            PDMaskEquivalent pdmaskequivalent = null;             
-            Mask_vin_decoderImpl mask_vin_decoderimpl =
+            PDMaskEquivalent result = null;             
+            Mask_vin_decoderImpl mask =
                 (Mask_vin_decoderImpl) ACDiagnosisModuleApplication.getApplication(module).getMask(session, "jaldavel.masks.Mask_vin_decoderImpl", instanceName);
             // The document is set only if the mask implements InternalDocumentReceiverInterface.
             // setMaskCallback is never called for this mask.
-            if(mask_vin_decoderimpl instanceof InternalDocumentReceiverInterface) {
-                ((InternalDocumentReceiverInterface)  mask_vin_decoderimpl).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
+            if(mask instanceof InternalDocumentReceiverInterface) {
+                ((InternalDocumentReceiverInterface)  mask).setDocument(_document, session, hashtable, xmldisplayplugincontainer);
             }
-            pdmaskequivalent = mask_vin_decoderimpl;            
-            return pdmaskequivalent;
+            result = mask;            
+            return result;
         }
     }

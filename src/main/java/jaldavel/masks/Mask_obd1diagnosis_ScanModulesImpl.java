@@ -74,7 +74,7 @@ public class Mask_obd1diagnosis_ScanModulesImpl extends ACMask {
 		// Both back callbacks run this mask's back and then clear automation.
 		if (automation)
 			display.setBackFunction(new InternalBackFunctionCallbackInterface() {
-				@Override // AppServer.interface_logic.InternalBackFunctionCallbackInterface
+				@Override
 				public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
 					// The order matters. If the outer back throws, automation is never cleared.
 					Mask_obd1diagnosis_ScanModulesImpl.this.back(session, preSetValues, display);
@@ -83,7 +83,7 @@ public class Mask_obd1diagnosis_ScanModulesImpl extends ACMask {
 			});
 		else
 			display.setBackFunction(new InternalBackFunctionCallbackInterface() {
-				@Override // AppServer.interface_logic.InternalBackFunctionCallbackInterface
+				@Override
 				public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
 					// The outer back handling runs first. Automation is cleared only if that call returns
 					// without throwing.

@@ -27,7 +27,7 @@ public class Mask_obd1diagnosismaskImpl extends ACMask {
 		super.setDiagnosisSystem(system, session, preSetValues, display);
 		Vector<SerialDataList> datalists = new Vector<SerialDataList>(system.getDatalists());
 		Collections.sort(datalists, new Comparator<SerialDataList>() {
-			@Override // java.util.Comparator
+			@Override
 			public int compare(SerialDataList dl1, SerialDataList dl2) {
 				// Orders lists by part.sResource in case-sensitive String order. A null part or sResource
 				// throws NullPointerException.
@@ -40,7 +40,7 @@ public class Mask_obd1diagnosismaskImpl extends ACMask {
 		given("datalists", names);
 		SerialDataList[] ordered = system.getDatalists().toArray(new SerialDataList[0]);
 		Arrays.sort(ordered, new Comparator() {
-			@Override // java.util.Comparator
+			@Override
 			public int compare(Object obj1, Object obj2) {
 				// Raw comparator: anything but a SerialDataList throws ClassCastException. Ordering is by
 				// part.sResource, case-sensitive.

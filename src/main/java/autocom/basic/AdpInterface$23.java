@@ -85,13 +85,13 @@ public void run() {
 			   while(!AdpInterface.getTurboChargerController(adpInterface).isTestIsFinished()) {
 				   if(adpInterface.invokeNextPage){
 						   // Groups 6 and 7 are fetched as 4 and 5.
-						   if(adpInterface.index__ == 6)
-							   adpInterface.index__ = 4;
-						   else if(adpInterface.index__ == 7) 
-							   adpInterface.index__ = 5;
+						   if(adpInterface.nextPageIndex == 6)
+							   adpInterface.nextPageIndex = 4;
+						   else if(adpInterface.nextPageIndex == 7) 
+							   adpInterface.nextPageIndex = 5;
 						   
-						   commands = AdpInterface.getSysParams(adpInterface).getTCGroupCmdsAll(adpInterface.index__);
-						   result = AdpInterface.getTurboChargerController(adpInterface).processTCSequence(adpInterface.index__, commands.sResources);
+						   commands = AdpInterface.getSysParams(adpInterface).getTCGroupCmdsAll(adpInterface.nextPageIndex);
+						   result = AdpInterface.getTurboChargerController(adpInterface).processTCSequence(adpInterface.nextPageIndex, commands.sResources);
 						   adpInterface.invokeNextPage = false;
 					   }
 				   Thread.sleep(150);

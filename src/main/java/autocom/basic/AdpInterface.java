@@ -52,7 +52,7 @@ public class AdpInterface
 	boolean dl_running;
 	boolean dl_terminated=true;
 	boolean invokeNextPage;
-	int index__;
+	int nextPageIndex;
 	boolean it_running;
 	boolean it_terminated=true;
 	boolean cancelPMQuery;
@@ -840,7 +840,7 @@ public class AdpInterface
 	 */
 	public void turboChargerNextPage(int index)
 	{
-		index__=index;
+		nextPageIndex=index;
 		invokeNextPage=true;
 	}
 

@@ -71,26 +71,15 @@ public class Mask_obd1diagnosis_ScanModulesImpl extends ACMask {
 	@Override
 	public void show(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
 		super.show(session, preSetValues, display);
-		// Both back callbacks run this mask's back and then clear automation.
-		if (automation)
-			display.setBackFunction(new InternalBackFunctionCallbackInterface() {
-				@Override
-				public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
-					// The order matters. If the outer back throws, automation is never cleared.
-					Mask_obd1diagnosis_ScanModulesImpl.this.back(session, preSetValues, display);
-					automation = false;
-				}
-			});
-		else
-			display.setBackFunction(new InternalBackFunctionCallbackInterface() {
-				@Override
-				public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
-					// The outer back handling runs first. Automation is cleared only if that call returns
-					// without throwing.
-					Mask_obd1diagnosis_ScanModulesImpl.this.back(session, preSetValues, display);
-					automation = false;
-				}
-			});
+		// The back function runs this mask's back and then clears automation.
+		display.setBackFunction(new InternalBackFunctionCallbackInterface() {
+			@Override
+			public void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
+				// The order matters. If the outer back throws, automation is never cleared.
+				Mask_obd1diagnosis_ScanModulesImpl.this.back(session, preSetValues, display);
+				automation = false;
+			}
+		});
 	}
 
 	void back(Session session, Hashtable preSetValues, XMLDisplayPluginContainer display) throws PDAppServerException {
